@@ -1,0 +1,19 @@
+package com.midavik.pushbox;
+
+import android.view.View;
+
+class AboutRateListener implements View.OnClickListener {
+
+	final AboutActivity activity;
+
+	AboutRateListener(final AboutActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		activity.tracker.playSound(11);
+		activity.sendFeedback();
+	}
+
+}

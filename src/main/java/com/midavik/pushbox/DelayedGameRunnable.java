@@ -1,0 +1,16 @@
+package com.midavik.pushbox;
+
+class DelayedGameRunnable implements Runnable {
+
+    final GameTimerTask host;
+
+    DelayedGameRunnable(GameTimerTask host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        host.activity.updateScore(true);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.midavik.pushbox;
+
+import android.view.View;
+
+class GameExitListener implements View.OnClickListener {
+
+	final GameActivity activity;
+
+	GameExitListener(final GameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		activity.tracker.playSound(11);
+		activity.finish();
+	}
+
+}

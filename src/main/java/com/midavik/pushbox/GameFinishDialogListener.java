@@ -1,0 +1,18 @@
+package com.midavik.pushbox;
+
+import android.content.DialogInterface;
+
+class GameFinishDialogListener implements android.content.DialogInterface.OnClickListener {
+
+	final GameActivity activity;
+
+	GameFinishDialogListener(final GameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.midavik.pushbox;
+
+import android.view.View;
+
+class GameOptionListener implements View.OnClickListener {
+
+	final GameActivity activity;
+
+	GameOptionListener(final GameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		activity.tracker.playSound(11);
+		activity.toggleMenu(false, true);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.midavik.pushbox;
+
+import android.view.View;
+
+class GameResetClickListener
+	implements View.OnClickListener
+{
+	final GameActivity activity;
+
+
+	GameResetClickListener(GameActivity activity)
+	{
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onClick(View v)
+	{
+		activity.tracker.playSound(11);
+		activity.useSolution();
+		activity.openSolution();
+		activity.updateButtonVisibility(
+			false,
+			false);
+	}
+}

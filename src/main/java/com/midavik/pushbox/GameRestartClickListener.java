@@ -1,0 +1,24 @@
+package com.midavik.pushbox;
+
+import android.view.View;
+
+class GameRestartClickListener
+	implements View.OnClickListener
+{
+	final GameActivity activity;
+
+
+	GameRestartClickListener(GameActivity activity)
+	{
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onClick(View v)
+	{
+		activity.tracker.playSound(11);
+		activity.onLevelStart(
+			false);
+	}
+}

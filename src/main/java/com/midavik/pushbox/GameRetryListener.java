@@ -1,0 +1,19 @@
+package com.midavik.pushbox;
+
+import android.view.View;
+
+class GameRetryListener implements View.OnClickListener {
+
+	final GameActivity activity;
+
+	GameRetryListener(final GameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		activity.tracker.playSound(11);
+		activity.advanceLevel(true);
+	}
+
+}

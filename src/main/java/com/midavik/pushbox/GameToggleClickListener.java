@@ -1,0 +1,32 @@
+package com.midavik.pushbox;
+
+import android.view.View;
+
+class GameToggleClickListener
+	implements View.OnClickListener
+{
+	final GameActivity activity;
+
+
+	GameToggleClickListener(GameActivity activity)
+	{
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onClick(View v)
+	{
+		activity.tracker.playSound(11);
+		if (!activity.solutionAvailable)
+		{
+			activity.updateButtonVisibility(
+				true,
+				true);
+		}
+		else
+		{
+			activity.openSolution();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.midavik.pushbox;
+
+import android.view.View;
+
+class GameUndoClickListener
+	implements View.OnClickListener
+{
+	final GameActivity activity;
+
+
+	GameUndoClickListener(GameActivity activity)
+	{
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onClick(View v)
+	{
+		activity.tracker.playSound(11);
+		activity.updateButtonVisibility(
+			false,
+			true);
+	}
+}

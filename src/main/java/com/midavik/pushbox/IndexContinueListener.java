@@ -1,0 +1,28 @@
+package com.midavik.pushbox;
+
+import android.view.View;
+
+class IndexContinueListener implements View.OnClickListener {
+
+	final IndexActivity activity;
+
+	IndexContinueListener(final IndexActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		activity.tracker.playSound(11);
+		activity.signInRequested = true;
+		if (activity.apiClient != null) {
+			if (activity.apiClient.d()) {
+				activity.showAchievements();
+			} else {
+				// Action to run once the connection succeeds
+				activity.pendingAction = 2;
+				activity.apiClient.b();
+			}
+		}
+	}
+
+}

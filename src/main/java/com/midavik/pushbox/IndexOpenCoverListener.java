@@ -1,0 +1,21 @@
+package com.midavik.pushbox;
+
+import android.content.Intent;
+import android.view.View;
+
+class IndexOpenCoverListener implements View.OnClickListener {
+
+	final IndexActivity activity;
+
+	IndexOpenCoverListener(final IndexActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		activity.tracker.playSound(11);
+		final Intent intent = new Intent(activity, CoverActivity.class);
+		activity.startActivity(intent);
+	}
+
+}

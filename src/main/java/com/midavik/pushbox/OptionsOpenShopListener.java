@@ -1,0 +1,21 @@
+package com.midavik.pushbox;
+
+import android.content.Intent;
+import android.view.View;
+
+class OptionsOpenShopListener implements View.OnClickListener {
+
+	final OptionsActivity activity;
+
+	OptionsOpenShopListener(final OptionsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		activity.tracker.playSound(11);
+		final Intent intent = new Intent(activity, ShopActivity.class);
+		activity.startActivity(intent);
+	}
+
+}

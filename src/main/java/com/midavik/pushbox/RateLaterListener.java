@@ -1,0 +1,23 @@
+package com.midavik.pushbox;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+class RateLaterListener implements View.OnClickListener {
+
+	final RateActivity activity;
+
+	RateLaterListener(final RateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		activity.tracker.playSound(11);
+		final SharedPreferences.Editor editor = activity.preferences.edit();
+		editor.putBoolean("showRate", false);
+		editor.commit();
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.midavik.pushbox;
+
+import android.content.DialogInterface;
+
+class ResetScoreCancelListener implements android.content.DialogInterface.OnClickListener {
+
+	final OptionsActivity activity;
+
+	ResetScoreCancelListener(final OptionsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+	}
+
+}

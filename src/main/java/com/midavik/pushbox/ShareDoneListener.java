@@ -1,0 +1,23 @@
+package com.midavik.pushbox;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+class ShareDoneListener implements View.OnClickListener {
+
+	final ShareActivity activity;
+
+	ShareDoneListener(final ShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		activity.tracker.playSound(11);
+		final SharedPreferences.Editor editor = activity.preferences.edit();
+		editor.putBoolean("showShare", false);
+		editor.commit();
+		activity.shareApp();
+		activity.finish();
+	}
+}

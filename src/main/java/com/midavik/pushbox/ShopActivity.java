@@ -1,0 +1,135 @@
+package com.midavik.pushbox;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.midavik.pushbox.data.SavedLevel;
+
+public class ShopActivity extends BillingActivity {
+
+    private TextView solutionCountView;
+    private LinearLayout collectionsLayout;
+    SoundPlayer purchaseManager;
+    SavedLevel savedGame = null;
+
+    private void createKillReceiver() {
+        TextView l = (TextView) findViewById(R.id.price_collections);
+        TextView m = (TextView) findViewById(R.id.price_solution);
+        l.setText("$1.99");
+        m.setText("$0.99");
+
+        Button back = (Button) findViewById(R.id.back);
+        back.setOnClickListener(new ShopBackListener(this));
+        Button index = (Button) findViewById(R.id.collections);
+        index.setOnClickListener(new ShopCloseListener(this));
+        Button next = (Button) findViewById(R.id.solution);
+        next.setText(getString(R.string.shop_solution, 5));
+        next.setOnClickListener(new ShopPurchaseListener(this));
+        Typeface font = Typeface.createFromAsset(getAssets(),
+                "fonts/hootrg.ttf");
+        back.setTypeface(font);
+        index.setTypeface(font);
+        next.setTypeface(font);
+        l.setTypeface(font);
+        m.setTypeface(font);
+        solutionCountView.setTypeface(font);
+        back.setPaintFlags(back.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+        index.setPaintFlags(index.getPaintFlags()
+                | Paint.SUBPIXEL_TEXT_FLAG);
+        next.setPaintFlags(next.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+        l.setPaintFlags(l.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+        m.setPaintFlags(m.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+        solutionCountView.setPaintFlags(solutionCountView.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+    }
+
+    final void purchaseCollections() {
+        launchPurchase("box_collection");
+    }
+
+    final void purchaseSolution() {
+        launchPurchase("box_solution");
+    }
+
+    private void updateShopState() {
+
+        if (preferences.getBoolean("unlocked", false)) {
+            collectionsLayout.setVisibility(View.GONE);
+        } else {
+            collectionsLayout.setVisibility(View.VISIBLE);
+        }
+
+        int s = preferences.getInt("solution", 2);
+        String t = getResources().getQuantityString(R.plurals.shop_solution_count, s, s);
+        solutionCountView.setText(Html.fromHtml(t));
+
+    }
+
+    @Override
+    public void onBillingUpdated() {
+        super.onBillingUpdated();
+        updateShopState();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.shop);
+        purchaseManager = ((PushBox) getApplication())
+                .getPurchaseManager(getApplicationContext());
+        collectionsLayout = (LinearLayout) findViewById(R.id.collections_layout);
+        solutionCountView = (TextView) findViewById(R.id.solution_num);
+        createKillReceiver();
+        if (savedInstanceState != null) {
+            int levelIndex = savedInstanceState.getInt("saved_level", -1);
+            if (levelIndex != -1) {
+                savedGame = new SavedLevel();
+                savedGame.setLevelId(levelIndex);
+                savedGame.setCollectionId(savedInstanceState.getInt("saved_collection"));
+                savedGame.setPushes(savedInstanceState.getInt("saved_push"));
+                savedGame.setMoves(savedInstanceState.getInt("saved_solutionStep"));
+                savedGame.setHistory(savedInstanceState.getString("saved_board"));
+                savedGame.setState(savedInstanceState.getCharArray("saved_history"));
+            }
+        } else {
+            Intent sourceIntent = getIntent();
+            Bundle newIntent = sourceIntent.getExtras();
+            if (newIntent != null) {
+                savedGame = new SavedLevel();
+                savedGame.setLevelId(newIntent.getInt("level"));
+                savedGame.setCollectionId(newIntent.getInt("collection"));
+                savedGame.setPushes(newIntent.getInt("push"));
+                savedGame.setMoves(newIntent.getInt("solutionStep"));
+                savedGame.setHistory(newIntent.getString("board"));
+                savedGame.setState(newIntent.getCharArray("history"));
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateShopState();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (savedGame != null) {
+            outState.putInt("saved_level", savedGame.getLevelId());
+            outState.putInt("saved_collection", savedGame.getCollectionId());
+            outState.putInt("saved_push", savedGame.getPushes());
+            outState.putInt("saved_solutionStep", savedGame.getMoves());
+            String historyString = savedGame.getHistory();
+            outState.putString("saved_board", historyString);
+            char[] history = savedGame.getState();
+            outState.putCharArray("saved_history", history);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.midavik.pushbox;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+class SolutionReplayListener implements View.OnClickListener {
+
+	final SolutionActivity activity;
+
+	SolutionReplayListener(final SolutionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		activity.tracker.playSound(11);
+		final Bundle bundle = new Bundle();
+		bundle.putInt("level", activity.gameState.getLevel());
+		bundle.putInt("collection", activity.gameState.getCollection());
+		bundle.putInt("push", activity.gameState.getPush());
+		bundle.putInt("solutionStep", activity.solutionStep);
+		bundle.putString("board", activity.gameState.getBoard());
+		bundle.putCharArray("history", activity.gameState.getHistory());
+		final Intent intent = new Intent(activity, GameActivity.class);
+		intent.putExtras(bundle);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		activity.startActivity(intent);
+		activity.setResult(Activity.RESULT_CANCELED);
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.midavik.pushbox.view;
+
+public interface ItemClickListener
+{
+  void onItemClick(int id);
+}
