@@ -13,22 +13,22 @@ public class AboutActivity extends BillingActivity {
   private void createKillReceiver() {
 
     Button back = (Button) findViewById(R.id.back);
-    back.setOnClickListener(new AboutBackClickListener(this));
+    back.setOnClickListener(new OpenOptionsListener(this));
 
     Button other = (Button) findViewById(R.id.other);
-    other.setOnClickListener(new AboutOtherClickListener(this));
+    other.setOnClickListener(new AboutBackListener(this));
 
     Button share = (Button) findViewById(R.id.share);
-    share.setOnClickListener(new AboutShareClickListener(this));
+    share.setOnClickListener(new AboutPlayListener(this));
 
     Button rate = (Button) findViewById(R.id.rate);
-    rate.setOnClickListener(new AboutRateClickListener(this));
+    rate.setOnClickListener(new AboutMoreListener(this));
 
     Button feedback = (Button) findViewById(R.id.feedback);
-    feedback.setOnClickListener(new AboutFeedbackClickListener(this));
+    feedback.setOnClickListener(new AboutRateListener(this));
 
     Button credits = (Button) findViewById(R.id.credits);
-    credits.setOnClickListener(new AboutCreditsClickListener(this));
+    credits.setOnClickListener(new AboutCreditsListener(this));
 
     Typeface font = Typeface.createFromAsset(getAssets(), "fonts/hootrg.ttf");
     back.setTypeface(font);

@@ -109,10 +109,10 @@ public class BillingActivity
 	@Override
 	public void a(Bundle bundle)
 	{
-		GamesSync sync = new GamesSync(
+		GamesManager sync = new GamesManager(
 				apiClient,
 				this);
-		sync.sync();
+		sync.syncPendingAchievements();
 	}
 
 

@@ -23,7 +23,7 @@ public class CollectionActivity extends BillingActivity {
   private void createKillReceiver() {
 
     Button backButton = (Button) findViewById(R.id.back);
-    backButton.setOnClickListener(new CollectionBackClickListener(this));
+    backButton.setOnClickListener(new CollectionCoverClickListener(this));
     Typeface font = Typeface.createFromAsset(getAssets(), "fonts/hootrg.ttf");
     backButton.setTypeface(font);
     backButton.setPaintFlags(backButton.getPaintFlags()
@@ -42,7 +42,7 @@ public class CollectionActivity extends BillingActivity {
 
   private int getCompletionPercent() {
 
-    int arrayId = LevelResources.LEVEL_ARRAYS[collectionId];
+    int arrayId = LevelResources.levelArrays[collectionId];
     int levels = getResources().getStringArray(arrayId).length;
     return 100 * progress.countDoneLevels(collectionId) / levels;
 
@@ -60,7 +60,7 @@ public class CollectionActivity extends BillingActivity {
         progress.getDonePushes(collectionId));
 
     collectionLayout.setOnItemClickListener(
-        new CollectionItemClickListener(this));
+        new CollectionLevelListener(this));
 
   }
 

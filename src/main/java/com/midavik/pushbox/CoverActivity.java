@@ -61,7 +61,7 @@ public class CoverActivity extends BillingActivity {
   private void setupBackButton() {
 
     Button backButton = (Button) findViewById(R.id.back);
-    backButton.setOnClickListener(new CoverBackClickListener(this));
+    backButton.setOnClickListener(new CoverIndexClickListener(this));
     Typeface font = Typeface.createFromAsset(getAssets(), "fonts/hootrg.ttf");
     backButton.setTypeface(font);
     backButton.setPaintFlags(backButton.getPaintFlags()
@@ -93,10 +93,10 @@ public class CoverActivity extends BillingActivity {
     viewPager.setOffscreenPageLimit(3);
 
     pagerAdapter = new LevelPagerAdapter(
-        this, progress, new CoverClickListener(this), preferences);
+        this, progress, new CoverCollectionListener(this), preferences);
 
     viewPager.setAdapter(pagerAdapter);
-    viewPager.setOnPageChangeListener(new CoverPageChangeListener(this));
+    viewPager.setOnPageChangeListener(new CoverPageListener(this));
 
   }
 
@@ -162,8 +162,8 @@ public class CoverActivity extends BillingActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getString(R.string.dialog_collection_message, "$1.99"))
           .setCancelable(true)
-          .setPositiveButton(R.string.dialog_collection_ok, new CoverOkClickListener(this))
-          .setNegativeButton(R.string.dialog_collection_cancel, new CoverCancelClickListener(this));
+          .setPositiveButton(R.string.dialog_collection_ok, new CoverBuyDialogListener(this))
+          .setNegativeButton(R.string.dialog_collection_cancel, new CoverCancelDialogListener(this));
         dlg = builder.create();
         break;
 

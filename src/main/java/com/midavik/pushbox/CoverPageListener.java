@@ -1,9 +1,9 @@
 package com.midavik.pushbox;
 
-import android.support.v4.view.co;
+import android.support.v4.view.ViewPager;
 
 class CoverPageListener
-	extends co
+	extends ViewPager.SimpleOnPageChangeListener
 {
 	final CoverActivity activity;
 
@@ -15,7 +15,7 @@ class CoverPageListener
 
 
 	@Override
-	public void a(int position)
+	public void onPageSelected(int position)
 	{
 		activity.pageIndicator.setPage(position);
 	}

@@ -12,7 +12,7 @@ public class CreditsActivity extends BillingActivity {
   private void createKillReceiver() {
 
     Button backButton = (Button) findViewById(R.id.back);
-    backButton.setOnClickListener(new CreditsBackClickListener(this));
+    backButton.setOnClickListener(new CreditsAboutClickListener(this));
     Typeface font = Typeface.createFromAsset(getAssets(), "fonts/hootrg.ttf");
     backButton.setTypeface(font);
     backButton.setPaintFlags(backButton.getPaintFlags()

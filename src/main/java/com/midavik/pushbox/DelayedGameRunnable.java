@@ -10,7 +10,7 @@ class DelayedGameRunnable implements Runnable {
 
     @Override
     public void run() {
-        host.activity.updateScore(true);
+        host.activity.endLevel(true);
     }
 
 }

@@ -258,7 +258,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
      * list screen.
      * @param fromMenu Flag indicating the call comes from game menu
      */
-    private void advanceLevel(boolean fromMenu) {
+    final void advanceLevel(boolean fromMenu) {
         levelIndex++;
         int nLevels = getResources().getStringArray(LevelResources.levelArrays[collectionIndex])
                 .length;
@@ -282,7 +282,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
      * @param show If the layout should be shown
      * @param animated If the motion should be animated
      */
-    private void toggleSolutionQuestion(boolean show, boolean animated) {
+    final void toggleSolutionQuestion(boolean show, boolean animated) {
         setButtonsClickable(false);
         if (show) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -314,7 +314,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
      * Ends current level and makes needed signaling and calculations.
      * @param toggleLayout If the completion layout should be animated while opening
      */
-    private void endLevel(boolean toggleLayout) {
+    final void endLevel(boolean toggleLayout) {
         cancelTimer();
         toggleCompletePanel(true, toggleLayout);
         saveRecord();
@@ -560,7 +560,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
 		bundle.putInt("push", pushCount);
 		bundle.putInt("solutionStep", solutionStep);
 		bundle.putString("board", board.getBoard().toString());
-		bundle.putCharArray("history", board.getHistory().toCharArray());
+		bundle.putCharArray("history", board.getHistory().toArray());
 		return bundle;
 	}
 
@@ -718,14 +718,14 @@ public class GameActivity extends BillingActivity implements MoveListener {
     }
 
     @Override
-    public void onSignInSucceeded(Bundle connectionHint) {
-        super.onSignInSucceeded(connectionHint);
+    public void a(Bundle connectionHint) {
+        super.a(connectionHint);
         googleSignInLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onSignInFailed(a connectionResult) {
-        super.onSignInFailed(connectionResult);
+    public void a(a connectionResult) {
+        super.a(connectionResult);
         googleSignInLayout.setVisibility(View.VISIBLE);
     }
 
@@ -738,7 +738,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
     @Override
     public void onMove(int move) {
         boardLayout.refresh(false);
-        tracker.a(move);
+        tracker.playSound(move);
         soundPlayer.vibrateForEvent(move);
         undoButton.setEnabled(board.canStep(false));
         if (move == 6) {
@@ -948,6 +948,6 @@ public class GameActivity extends BillingActivity implements MoveListener {
         savedInstanceState.putInt("saved_push", pushCount);
         savedInstanceState.putInt("saved_solutionStep", solutionStep);
         savedInstanceState.putString("saved_board", board.getBoard().toString());
-        savedInstanceState.putCharArray("saved_history", board.getHistory().toCharArray());
+        savedInstanceState.putCharArray("saved_history", board.getHistory().toArray());
     }
 }

@@ -20,7 +20,7 @@ class GameResetClickListener
 		activity.tracker.playSound(11);
 		activity.useSolution();
 		activity.openSolution();
-		activity.updateButtonVisibility(
+		activity.toggleSolutionQuestion(
 			false,
 			false);
 	}

@@ -18,7 +18,7 @@ class GameRestartClickListener
 	public void onClick(View v)
 	{
 		activity.tracker.playSound(11);
-		activity.onLevelStart(
+		activity.advanceLevel(
 			false);
 	}
 }

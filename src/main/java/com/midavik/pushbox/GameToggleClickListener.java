@@ -20,7 +20,7 @@ class GameToggleClickListener
 		activity.tracker.playSound(11);
 		if (!activity.solutionAvailable)
 		{
-			activity.updateButtonVisibility(
+			activity.toggleSolutionQuestion(
 				true,
 				true);
 		}

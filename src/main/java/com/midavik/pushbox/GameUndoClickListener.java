@@ -18,7 +18,7 @@ class GameUndoClickListener
 	public void onClick(View v)
 	{
 		activity.tracker.playSound(11);
-		activity.updateButtonVisibility(
+		activity.toggleSolutionQuestion(
 			false,
 			true);
 	}

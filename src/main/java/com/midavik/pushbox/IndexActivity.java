@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.Button;
 
-import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.a;
 import com.google.android.gms.games.Games;
 import com.midavik.pushbox.data.Achievement;
 import com.midavik.pushbox.data.GameDatabase;
@@ -104,8 +104,8 @@ public class IndexActivity extends BillingActivity {
     }
 
     @Override
-    public void onConnected(Bundle connectionHint) {
-        super.onConnected(connectionHint);
+    public void a(Bundle connectionHint) {
+        super.a(connectionHint);
         if (apiClient != null && pendingAction == 2)
             showAchievements();
         else if (apiClient != null && pendingAction == 1)
@@ -113,8 +113,8 @@ public class IndexActivity extends BillingActivity {
     }
 
     @Override
-    public void onConnectionFailed(ConnectionResult result) {
-        super.onConnectionFailed(result);
+    public void a(a result) {
+        super.a(result);
         pendingAction = 0;
     }
 
@@ -140,7 +140,7 @@ public class IndexActivity extends BillingActivity {
         // Announce this activity's start time to listeners of the KILL action
         Bundle b = new Bundle();
         b.putLong("time", startTime);
-        Intent i = new Intent("com.example.pushbox.KILL");
+        Intent i = new Intent("com.midavik.pushbox.KILL");
         i.putExtras(b);
         sendBroadcast(i);
 

@@ -19,12 +19,12 @@ class ShopBackListener implements View.OnClickListener {
 		if (activity.savedGame != null) {
 			intent = new Intent(activity, GameActivity.class);
 			final Bundle bundle = new Bundle();
-			bundle.putInt("level", activity.savedGame.getLevel());
-			bundle.putInt("collection", activity.savedGame.getCollection());
-			bundle.putInt("push", activity.savedGame.getPush());
-			bundle.putInt("solutionStep", activity.savedGame.getSolutionStep());
-			bundle.putString("board", activity.savedGame.getBoard());
-			bundle.putCharArray("history", activity.savedGame.getHistory());
+			bundle.putInt("level", activity.savedGame.getLevelId());
+			bundle.putInt("collection", activity.savedGame.getCollectionId());
+			bundle.putInt("push", activity.savedGame.getPushes());
+			bundle.putInt("solutionStep", activity.savedGame.getMoves());
+			bundle.putString("board", activity.savedGame.getHistory());
+			bundle.putCharArray("history", activity.savedGame.getState());
 			bundle.putBoolean("solutionMessage", true);
 			intent.putExtras(bundle);
 		} else {

@@ -17,12 +17,12 @@ class SolutionReplayListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		activity.tracker.playSound(11);
 		final Bundle bundle = new Bundle();
-		bundle.putInt("level", activity.gameState.getLevel());
-		bundle.putInt("collection", activity.gameState.getCollection());
-		bundle.putInt("push", activity.gameState.getPush());
+		bundle.putInt("level", activity.gameState.getLevelId());
+		bundle.putInt("collection", activity.gameState.getCollectionId());
+		bundle.putInt("push", activity.gameState.getPushes());
 		bundle.putInt("solutionStep", activity.solutionStep);
-		bundle.putString("board", activity.gameState.getBoard());
-		bundle.putCharArray("history", activity.gameState.getHistory());
+		bundle.putString("board", activity.gameState.getHistory());
+		bundle.putCharArray("history", activity.gameState.getState());
 		final Intent intent = new Intent(activity, GameActivity.class);
 		intent.putExtras(bundle);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -74,7 +74,7 @@ public class GameDatabase {
 		try {
 			db.beginTransaction();
 			db.delete(
-					"level",
+					"solution",
 					new StringBuilder().append("id=").append(id)
 							.append(" and collectionId=").append(collectionId)
 							.toString(), null);

@@ -62,7 +62,7 @@ public class BoardBackgroundView extends View
     {
       for (int j = 0; j < cols; j++)
       {
-        int tile = level.getCell(i, j).getType();
+        int tile = level.getCell(i, j).getTile();
 
         if (tile == 3) // skip tiles without background
         {

@@ -55,7 +55,7 @@ public class BoardGlassView extends View
     {
       for (int j = 0; j < cols; j++)
       {
-        int tile = level.getCell(i, j).getType();
+        int tile = level.getCell(i, j).getTile();
         if (tile == 3)
         {
           continue;

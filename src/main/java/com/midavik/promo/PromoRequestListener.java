@@ -1,0 +1,6 @@
+package com.midavik.promo;
+
+public interface PromoRequestListener {
+
+    void redeemPromo(String code);
+}

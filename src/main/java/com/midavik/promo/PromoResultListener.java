@@ -1,0 +1,6 @@
+package com.midavik.promo;
+
+public interface PromoResultListener {
+
+    void onPromoResult(boolean success);
+}
