@@ -41,7 +41,8 @@ public class StoreStandIn extends IInAppBillingService.Stub {
         Bundle answer = new Bundle();
         answer.putInt("RESPONSE_CODE", 0);
         answer.putParcelable("BUY_INTENT",
-                PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_IMMUTABLE));
+                PendingIntent.getActivity(context, 0, screen,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return answer;
     }
 

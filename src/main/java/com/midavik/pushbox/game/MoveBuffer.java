@@ -80,7 +80,7 @@ public class MoveBuffer {
 	public char peek() {
 		int index = head - 1;
 		if (index < 0) {
-			if (count == buffer.length) {
+			if (count > 0) {
 				index = buffer.length - 1;
 			} else {
 				return 0;
