@@ -10,8 +10,6 @@ import java.util.List;
 public class k {
 
     final List<m> callbacks = new ArrayList<m>();
-    final List<n> failureListeners = new ArrayList<n>();
-    final List<Object> apis = new ArrayList<Object>();
     private boolean connected;
 
     /** Connect. */

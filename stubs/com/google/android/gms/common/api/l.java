@@ -15,14 +15,13 @@ public class l {
         return this;
     }
 
+    /** Connecting never fails here, so the failure listener is not kept. */
     public l a(n listener) {
-        client.failureListeners.add(listener);
         return this;
     }
 
     /** Adds an API or a scope. */
     public l a(Object apiOrScope) {
-        client.apis.add(apiOrScope);
         return this;
     }
 
