@@ -180,11 +180,11 @@ public class BillingActivity
 		if (requestCode == 3)
 		{
 			String purchaseData =
-				data.getStringExtra(
+				data == null ? null : data.getStringExtra(
 					"INAPP_PURCHASE_DATA");
 			boolean purchaseError = true;
 
-			if (resultCode == RESULT_OK)
+			if (resultCode == RESULT_OK && purchaseData != null)
 			{
 				PurchaseInfo info =
 					new PurchaseInfo(purchaseData);
@@ -287,7 +287,7 @@ public class BillingActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		if (billingService != null)
+		if (billingConnection != null)
 		{
 			unbindService(billingConnection);
 		}

@@ -900,6 +900,9 @@ public class GameActivity extends BillingActivity implements MoveListener {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (menuShown || completeShown || solutionQuestionShown || timer != null) {
+            return super.onKeyUp(keyCode, event);
+        }
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
                 board.move('u');

@@ -48,6 +48,7 @@ public class GamesManager {
 				unlockAchievement(achievement.getId());
 			}
 		}
+		gameDatabase.clearAchievements();
 		gameDatabase.close();
 	}
 

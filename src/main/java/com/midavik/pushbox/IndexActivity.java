@@ -110,6 +110,7 @@ public class IndexActivity extends BillingActivity {
             showAchievements();
         else if (apiClient != null && pendingAction == 1)
             showLeaderboard();
+        pendingAction = 0;
     }
 
     @Override

@@ -108,6 +108,7 @@ public class BillingRulesTest {
         client.b();
         GamesManager online = new GamesManager(client, app);
         online.syncPendingAchievements();
+        online.syncPendingAchievements(); // a later connection sends nothing again
         online.addScore(40);
         assertEquals(java.util.Set.of("u"), c.g.unlocked);
         assertEquals(Map.of("i", 5), c.g.increments);

@@ -261,6 +261,9 @@ public class NavigationTest {
         menu.findViewById(R.id.achievements).performClick();
         assertEquals(GAMES + "ACHIEVEMENTS",
                 shadowOf(menu).getNextStartedActivityForResult().intent.getAction());
+        menu.apiClient.c();
+        menu.apiClient.b(); // a later connection opens nothing
+        assertNull(shadowOf(menu).getNextStartedActivityForResult());
 
         Intent level = new Intent(app, GameActivity.class).putExtra("collection", 0).putExtra("level", 0);
         GameActivity game = open(GameActivity.class, level);
@@ -300,10 +303,10 @@ public class NavigationTest {
         old.close();
 
         IndexActivity menu = open(IndexActivity.class, null);
+        assertEquals(java.util.Set.of(menu.getString(R.string.achievement_complete_id_0),
+                menu.getString(R.string.achievement_star_id_0)), c.g.unlocked);
         GameDatabase db = new GameDatabase(app);
-        assertEquals(2, db.getAchievements().size());
-        assertNotNull(db.getAchievement(menu.getString(R.string.achievement_complete_id_0)));
-        assertNotNull(db.getAchievement(menu.getString(R.string.achievement_star_id_0)));
+        assertTrue(db.getAchievements().isEmpty()); // sent once connected
         db.close();
         assertEquals(3 * 300 + 250, prefs.getInt("score", 0));
     }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -182,8 +183,11 @@ public class SettingsAndShopTest {
         shop.onActivityResult(3, Activity.RESULT_OK,
                 new Intent().putExtra("INAPP_PURCHASE_DATA", "not json"));
         assertToast(5, error);
+        shop.onActivityResult(3, Activity.RESULT_OK, null);
+        assertToast(6, error);
         shop.onActivityResult(3, Activity.RESULT_CANCELED, new Intent());
-        assertEquals(5, ShadowToast.shownToastCount());
+        shop.onActivityResult(3, Activity.RESULT_CANCELED, null);
+        assertEquals(6, ShadowToast.shownToastCount());
         assertEquals(7, prefs().getInt("solution", 2));
     }
 
@@ -198,6 +202,12 @@ public class SettingsAndShopTest {
         assertTrue(prefs().getBoolean("unlocked", false));
         await(() -> !owned(store, "box_solution"));
         assertTrue(owned(store, "box_collection"));
+
+        ActivityController<OptionsActivity> shown = Robolectric.buildActivity(OptionsActivity.class).setup();
+        shown.get().billingConnection.onServiceDisconnected(null);
+        shown.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections()
+                .contains(shown.get().billingConnection));
     }
 
     @Test

@@ -206,6 +206,10 @@ public class GameDatabase {
 		return pushes;
 	}
 
+	public void clearAchievements() {
+		db.delete("achievement", null, null);
+	}
+
 	public void clearAll() {
 		db.delete("level", null, null);
 		db.delete("achievement", null, null);
