@@ -16,16 +16,18 @@ import android.os.RemoteException;
 import android.preference.PreferenceManager;
 
 import com.android.vending.billing.IInAppBillingService;
-import com.google.android.gms.common.a;
-import com.google.android.gms.plus.d;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.plus.Plus;
 import com.midavik.pushbox.billing.PurchaseInfo;
 import com.midavik.pushbox.billing.UnlockStore;
 
 public class BillingActivity
 	extends Activity
-	implements com.google.android.gms.common.api.m, com.google.android.gms.common.api.n
+	implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
 {
-	protected com.google.android.gms.common.api.k apiClient;
+	protected GoogleApiClient apiClient;
 
 
 	protected boolean signInRequested = false;
@@ -103,11 +105,11 @@ public class BillingActivity
 
 
 	@Override
-	public void a(int cause) {}
+	public void onConnectionSuspended(int cause) {}
 
 
 	@Override
-	public void a(Bundle bundle)
+	public void onConnected(Bundle bundle)
 	{
 		GamesManager sync = new GamesManager(
 				apiClient,
@@ -117,16 +119,16 @@ public class BillingActivity
 
 
 	@Override
-	public void a(a connection)
+	public void onConnectionFailed(ConnectionResult connection)
 	{
 		// Only resolve the failure when the user asked to sign in
 		if (signInRequested)
 		{
-			if (connection.a())
+			if (connection.hasResolution())
 			{
 				try
 				{
-					connection.a(
+					connection.startResolutionForResult(
 						this,
 						69);
 				}
@@ -271,15 +273,15 @@ public class BillingActivity
 			billingConnection,
 			Context.BIND_AUTO_CREATE);
 
-		com.google.android.gms.common.api.l builder =
-			new com.google.android.gms.common.api.l(this);
-		builder.a((com.google.android.gms.common.api.m) this);
-		builder.a((com.google.android.gms.common.api.n) this);
-		builder.a(d.c);
-		builder.a(d.d);
-		builder.a(com.google.android.gms.games.c.c);
-		builder.a(com.google.android.gms.games.c.b);
-		apiClient = builder.b();
+		GoogleApiClient.Builder builder =
+			new GoogleApiClient.Builder(this);
+		builder.addConnectionCallbacks(this);
+		builder.addOnConnectionFailedListener(this);
+		builder.addApi(Plus.API);
+		builder.addScope(Plus.SCOPE_PLUS_LOGIN);
+		builder.addApi(Games.API);
+		builder.addScope(Games.SCOPE_GAMES);
+		apiClient = builder.build();
 	}
 
 
@@ -314,7 +316,7 @@ public class BillingActivity
 	protected void onStart()
 	{
 		super.onStart();
-		apiClient.b();
+		apiClient.connect();
 	}
 
 
@@ -322,6 +324,6 @@ public class BillingActivity
 	protected void onStop()
 	{
 		super.onStop();
-		apiClient.c();
+		apiClient.disconnect();
 	}
 }

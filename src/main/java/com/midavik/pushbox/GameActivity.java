@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.common.a;
+import com.google.android.gms.common.ConnectionResult;
 import com.midavik.pushbox.data.GameDatabase;
 import com.midavik.pushbox.data.LevelRecord;
 import com.midavik.pushbox.game.GameEngine;
@@ -718,14 +718,14 @@ public class GameActivity extends BillingActivity implements MoveListener {
     }
 
     @Override
-    public void a(Bundle connectionHint) {
-        super.a(connectionHint);
+    public void onConnected(Bundle connectionHint) {
+        super.onConnected(connectionHint);
         googleSignInLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(a connectionResult) {
-        super.a(connectionResult);
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        super.onConnectionFailed(connectionResult);
         googleSignInLayout.setVisibility(View.VISIBLE);
     }
 
@@ -764,7 +764,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
         }
         else if(requestCode == 69) {
             if (resultCode == RESULT_OK) {
-                apiClient.b();
+                apiClient.connect();
             }
             else if (resultCode == RESULT_CANCELED) {
                 signInRequested = false;

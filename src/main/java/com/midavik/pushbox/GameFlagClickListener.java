@@ -18,6 +18,6 @@ class GameFlagClickListener
 	public void onClick(View v)
 	{
 		activity.signInRequested = true;
-		activity.apiClient.b();
+		activity.apiClient.connect();
 	}
 }

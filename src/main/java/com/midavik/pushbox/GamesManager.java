@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.google.android.gms.common.api.k;
-import com.google.android.gms.games.c;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 import com.midavik.pushbox.data.Achievement;
 import com.midavik.pushbox.data.GameDatabase;
 
@@ -13,10 +13,10 @@ import java.util.List;
 
 public class GamesManager {
 
-	private k apiClient;
+	private GoogleApiClient apiClient;
 	private Context context;
 
-	public GamesManager(final k apiClient, final Context context) {
+	public GamesManager(final GoogleApiClient apiClient, final Context context) {
 		super();
 		this.apiClient = apiClient;
 		this.context = context;
@@ -35,7 +35,7 @@ public class GamesManager {
 	}
 
 	public void syncPendingAchievements() {
-		if (apiClient == null || !apiClient.d()) {
+		if (apiClient == null || !apiClient.isConnected()) {
 			return;
 		}
 		addScore(0);
@@ -61,22 +61,22 @@ public class GamesManager {
 			editor.putInt("score", newScore);
 			editor.commit();
 		}
-		if (apiClient != null && apiClient.d()) {
-			c.j.a(apiClient, context.getString(R.string.leaderboard_id), newScore);
+		if (apiClient != null && apiClient.isConnected()) {
+			Games.Leaderboards.submitScore(apiClient, context.getString(R.string.leaderboard_id), newScore);
 		}
 	}
 
 	public void unlockAchievement(final String achievementId) {
-		if (apiClient != null && apiClient.d()) {
-			c.g.a(apiClient, achievementId);
+		if (apiClient != null && apiClient.isConnected()) {
+			Games.Achievements.unlock(apiClient, achievementId);
 		} else {
 			queuePendingAchievement(achievementId, 0, false);
 		}
 	}
 
 	public void incrementAchievement(final String achievementId, final int value) {
-		if (apiClient != null && apiClient.d()) {
-			c.g.a(apiClient, achievementId, value);
+		if (apiClient != null && apiClient.isConnected()) {
+			Games.Achievements.increment(apiClient, achievementId, value);
 		} else {
 			queuePendingAchievement(achievementId, value, true);
 		}

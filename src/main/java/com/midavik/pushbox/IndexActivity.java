@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.Button;
 
-import com.google.android.gms.common.a;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.games.Games;
 import com.midavik.pushbox.data.Achievement;
 import com.midavik.pushbox.data.GameDatabase;
@@ -104,8 +104,8 @@ public class IndexActivity extends BillingActivity {
     }
 
     @Override
-    public void a(Bundle connectionHint) {
-        super.a(connectionHint);
+    public void onConnected(Bundle connectionHint) {
+        super.onConnected(connectionHint);
         if (apiClient != null && pendingAction == 2)
             showAchievements();
         else if (apiClient != null && pendingAction == 1)
@@ -114,8 +114,8 @@ public class IndexActivity extends BillingActivity {
     }
 
     @Override
-    public void a(a result) {
-        super.a(result);
+    public void onConnectionFailed(ConnectionResult result) {
+        super.onConnectionFailed(result);
         pendingAction = 0;
     }
 
@@ -125,7 +125,7 @@ public class IndexActivity extends BillingActivity {
         switch (requestCode) {
             case 69:
                 if (resultCode == RESULT_OK)
-                    apiClient.b();
+                    apiClient.connect();
                 else if (resultCode == RESULT_CANCELED)
                     signInRequested = false;
                 break;

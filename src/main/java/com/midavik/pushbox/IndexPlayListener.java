@@ -15,12 +15,12 @@ class IndexPlayListener implements View.OnClickListener {
 		activity.tracker.playSound(11);
 		activity.signInRequested = true;
 		if (activity.apiClient != null) {
-			if (activity.apiClient.d()) {
+			if (activity.apiClient.isConnected()) {
 				activity.showLeaderboard();
 			} else {
 				// Action to run once the connection succeeds
 				activity.pendingAction = 1;
-				activity.apiClient.b();
+				activity.apiClient.connect();
 			}
 		}
 	}

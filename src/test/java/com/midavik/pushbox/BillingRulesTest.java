@@ -10,9 +10,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.android.vending.billing.StoreStandIn;
-import com.google.android.gms.common.api.k;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.games.c;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 import com.midavik.pushbox.billing.PurchaseInfo;
 import com.midavik.pushbox.billing.UnlockStore;
 import com.midavik.pushbox.data.Achievement;
@@ -88,15 +87,15 @@ public class BillingRulesTest {
 
     @Test
     public void achievementsWaitOfflineAndAreSentOnceConnected() {
-        c.g.unlocked.clear();
-        c.g.increments.clear();
-        c.j.scores.clear();
-        k client = new l(app).b();
+        Games.Achievements.unlocked.clear();
+        Games.Achievements.increments.clear();
+        Games.Leaderboards.scores.clear();
+        GoogleApiClient client = new GoogleApiClient.Builder(app).build();
         GamesManager offline = new GamesManager(client, app);
         offline.unlockAchievement("u");
         offline.incrementAchievement("i", 2);
         new GamesManager(null, app).incrementAchievement("i", 3);
-        assertTrue(c.g.unlocked.isEmpty() && c.g.increments.isEmpty());
+        assertTrue(Games.Achievements.unlocked.isEmpty() && Games.Achievements.increments.isEmpty());
         GameDatabase db = new GameDatabase(app);
         Map<String, String> pending = new HashMap<>();
         for (Object o : db.getAchievements()) {
@@ -105,13 +104,13 @@ public class BillingRulesTest {
         }
         db.close();
         assertEquals(Map.of("u", "0/false", "i", "5/true"), pending);
-        client.b();
+        client.connect();
         GamesManager online = new GamesManager(client, app);
         online.syncPendingAchievements();
         online.syncPendingAchievements(); // a later connection sends nothing again
         online.addScore(40);
-        assertEquals(java.util.Set.of("u"), c.g.unlocked);
-        assertEquals(Map.of("i", 5), c.g.increments);
-        assertEquals(Map.of(app.getString(R.string.leaderboard_id), 40L), c.j.scores);
+        assertEquals(java.util.Set.of("u"), Games.Achievements.unlocked);
+        assertEquals(Map.of("i", 5), Games.Achievements.increments);
+        assertEquals(Map.of(app.getString(R.string.leaderboard_id), 40L), Games.Leaderboards.scores);
     }
 }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.gms.games.c;
+import com.google.android.gms.games.Games;
 import com.midavik.pushbox.data.GameDatabase;
 import com.midavik.pushbox.data.LevelRecord;
 
@@ -49,7 +49,7 @@ public class GameActivityTest {
     @Before
     public void setUp() {
         Host.bindStore();
-        c.g.unlocked.clear();
+        Games.Achievements.unlocked.clear();
         db = new GameDatabase(RuntimeEnvironment.getApplication());
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
@@ -155,8 +155,8 @@ public class GameActivityTest {
         assertEquals("4 pushes", text(a, R.id.complete_pushes));
         assertEquals(4, db.getPush(0, 0));
         assertEquals(200, prefs.getInt("score", 0));
-        assertTrue(c.g.unlocked.contains(a.getString(R.string.achievement_complete_id_0)));
-        assertFalse(c.g.unlocked.contains(a.getString(R.string.achievement_star_id_0)));
+        assertTrue(Games.Achievements.unlocked.contains(a.getString(R.string.achievement_complete_id_0)));
+        assertFalse(Games.Achievements.unlocked.contains(a.getString(R.string.achievement_star_id_0)));
         click(a, R.id.complete_replay);
         assertFalse(shown(a, R.id.complete));
         keys(a, "rRR");
@@ -166,7 +166,7 @@ public class GameActivityTest {
         assertEquals("2 pushes", text(a, R.id.complete_pushes));
         assertEquals(2, db.getPush(0, 0));
         assertEquals(300, prefs.getInt("score", 0));
-        assertTrue(c.g.unlocked.contains(a.getString(R.string.achievement_star_id_0)));
+        assertTrue(Games.Achievements.unlocked.contains(a.getString(R.string.achievement_star_id_0)));
         a.onBackPressed();
         idle();
         assertEquals("Level 1-2", text(a, R.id.menu_level_number));

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.games.c;
+import com.google.android.gms.games.Games;
 import com.midavik.pushbox.data.GameDatabase;
 import com.midavik.pushbox.data.LevelRecord;
 
@@ -46,8 +46,8 @@ public class NavigationTest {
     @Before
     public void setUp() {
         Host.bindStore();
-        c.g.unlocked.clear();
-        c.j.scores.clear();
+        Games.Achievements.unlocked.clear();
+        Games.Leaderboards.scores.clear();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -250,30 +250,30 @@ public class NavigationTest {
         ActivityController<IndexActivity> ctl = Robolectric.buildActivity(IndexActivity.class).setup();
         IndexActivity menu = ctl.get();
         String board = menu.getString(R.string.leaderboard_id);
-        assertEquals(Long.valueOf(700), c.j.scores.get(board));
-        assertTrue(c.g.unlocked.contains("pending"));
+        assertEquals(Long.valueOf(700), Games.Leaderboards.scores.get(board));
+        assertTrue(Games.Achievements.unlocked.contains("pending"));
 
         menu.findViewById(R.id.leaderboard).performClick();
         Intent shown = shadowOf(menu).getNextStartedActivityForResult().intent;
         assertEquals(GAMES + "LEADERBOARD " + board,
                 shown.getAction() + " " + shown.getStringExtra("leaderboardId"));
-        menu.apiClient.c();
+        menu.apiClient.disconnect();
         menu.findViewById(R.id.achievements).performClick();
         assertEquals(GAMES + "ACHIEVEMENTS",
                 shadowOf(menu).getNextStartedActivityForResult().intent.getAction());
-        menu.apiClient.c();
-        menu.apiClient.b(); // a later connection opens nothing
+        menu.apiClient.disconnect();
+        menu.apiClient.connect(); // a later connection opens nothing
         assertNull(shadowOf(menu).getNextStartedActivityForResult());
 
         Intent level = new Intent(app, GameActivity.class).putExtra("collection", 0).putExtra("level", 0);
         GameActivity game = open(GameActivity.class, level);
         View panel = game.findViewById(R.id.google_signin);
         assertEquals(View.GONE, panel.getVisibility());
-        game.apiClient.c();
-        game.a(new com.google.android.gms.common.a(null));
+        game.apiClient.disconnect();
+        game.onConnectionFailed(new com.google.android.gms.common.ConnectionResult(null));
         assertEquals(View.VISIBLE, panel.getVisibility());
         game.findViewById(R.id.sign_in_button).performClick();
-        assertTrue(game.apiClient.d());
+        assertTrue(game.apiClient.isConnected());
         assertEquals(View.GONE, panel.getVisibility());
     }
 
@@ -304,7 +304,7 @@ public class NavigationTest {
 
         IndexActivity menu = open(IndexActivity.class, null);
         assertEquals(java.util.Set.of(menu.getString(R.string.achievement_complete_id_0),
-                menu.getString(R.string.achievement_star_id_0)), c.g.unlocked);
+                menu.getString(R.string.achievement_star_id_0)), Games.Achievements.unlocked);
         GameDatabase db = new GameDatabase(app);
         assertTrue(db.getAchievements().isEmpty()); // sent once connected
         db.close();
