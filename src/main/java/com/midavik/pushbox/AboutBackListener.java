@@ -12,7 +12,7 @@ class AboutBackListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.tracker.playSound(11);
+		activity.soundPlayer.playSound(11);
 		activity.openDeveloperPage();
 	}
 

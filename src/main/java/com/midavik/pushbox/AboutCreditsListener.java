@@ -13,7 +13,7 @@ class AboutCreditsListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.tracker.playSound(11);
+		activity.soundPlayer.playSound(11);
 		activity.startActivity(new Intent(activity, CreditsActivity.class));
 	}
 

@@ -47,7 +47,7 @@ public class BillingActivity
 
 
 	protected SharedPreferences preferences;
-	protected SoundPlayer tracker;
+	protected SoundPlayer soundPlayer;
 
 
 	protected void restorePurchases()
@@ -244,9 +244,9 @@ public class BillingActivity
 		preferences =
 			PreferenceManager
 				.getDefaultSharedPreferences(this);
-		tracker =
+		soundPlayer =
 			((PushBox) getApplication())
-				.getPurchaseManager(
+				.getSoundPlayer(
 					getApplicationContext());
 
 		filter = new IntentFilter();

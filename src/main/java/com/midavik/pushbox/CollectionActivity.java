@@ -17,7 +17,6 @@ public class CollectionActivity extends BillingActivity {
   private TextView percentText;
   boolean resumed;
   int collectionId = -1;
-  SoundPlayer appComponent;
 
 
   private void createKillReceiver() {
@@ -81,8 +80,6 @@ public class CollectionActivity extends BillingActivity {
     setContentView(R.layout.collection_all);
 
     progress = new GameDatabase(this);
-
-    appComponent = ((PushBox) getApplication()).getPurchaseManager(getApplicationContext());
 
     percentText = (TextView) findViewById(R.id.percent);
     collectionLayout = (CollectionLayout) findViewById(R.id.collection);

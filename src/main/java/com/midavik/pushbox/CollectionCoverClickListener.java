@@ -19,7 +19,7 @@ class CollectionCoverClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.appComponent.playSound(11);
+		activity.soundPlayer.playSound(11);
 		Bundle extras = new Bundle();
 		extras.putInt(
 			"collectionId",

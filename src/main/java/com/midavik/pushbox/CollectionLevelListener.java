@@ -23,7 +23,7 @@ class CollectionLevelListener
 		if (activity.resumed)
 		{
 			activity.resumed = false;
-			activity.appComponent.playSound(12);
+			activity.soundPlayer.playSound(12);
 			Bundle extras = new Bundle();
 			extras.putInt(
 				"collection",

@@ -25,7 +25,6 @@ public class CoverActivity extends BillingActivity {
   PageIndicatorLayout pageIndicator;
   boolean resumed;
   private boolean firstResume = true;
-  SoundPlayer appComponent;
 
 
   private void createKillReceiver() {
@@ -133,8 +132,6 @@ public class CoverActivity extends BillingActivity {
     setContentView(R.layout.cover_all);
 
     progress = new GameDatabase(this);
-
-    appComponent = ((PushBox) getApplication()).getPurchaseManager(getApplicationContext());
 
     totalText = (TextView) findViewById(R.id.total);
     pageIndicator = (PageIndicatorLayout) findViewById(R.id.page_indicator);

@@ -22,7 +22,7 @@ class CoverCollectionListener
 	{
 		if (activity.resumed)
 		{
-			activity.appComponent.playSound(12);
+			activity.soundPlayer.playSound(12);
 			if (paid)
 			{
 				activity.showDialog(1);

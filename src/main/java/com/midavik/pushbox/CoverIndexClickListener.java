@@ -18,7 +18,7 @@ class CoverIndexClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.appComponent.playSound(11);
+		activity.soundPlayer.playSound(11);
 		Intent i =
 			new Intent(
 				activity,

@@ -18,7 +18,7 @@ class CreditsAboutClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.tracker.playSound(11);
+		activity.soundPlayer.playSound(11);
 		Intent i =
 			new Intent(
 				activity,

@@ -68,7 +68,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
     /**
      * Vibration helper instance.
      */
-    private VibrationHelper soundPlayer;
+    private VibrationHelper vibrationHelper;
     /**
      * View with main menu.
      */
@@ -738,8 +738,8 @@ public class GameActivity extends BillingActivity implements MoveListener {
     @Override
     public void onMove(int move) {
         boardLayout.refresh(false);
-        tracker.playSound(move);
-        soundPlayer.vibrateForEvent(move);
+        soundPlayer.playSound(move);
+        vibrationHelper.vibrateForEvent(move);
         undoButton.setEnabled(board.canStep(false));
         if (move == 6) {
             pushCount--;
@@ -795,7 +795,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.game);
         progressStore = new GameDatabase(this);
-        soundPlayer = new VibrationHelper(this);
+        vibrationHelper = new VibrationHelper(this);
         
 		boardLayout = (BoardLayout) findViewById(R.id.board);
 		menuLayout = (RelativeLayout) findViewById(R.id.menu);

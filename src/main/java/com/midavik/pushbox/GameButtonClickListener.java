@@ -12,7 +12,7 @@ class GameButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        game.tracker.playSound(12);
+        game.soundPlayer.playSound(12);
         game.confirmMove();
     }
 

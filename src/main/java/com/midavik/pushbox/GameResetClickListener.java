@@ -17,7 +17,7 @@ class GameResetClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.tracker.playSound(11);
+		activity.soundPlayer.playSound(11);
 		activity.useSolution();
 		activity.openSolution();
 		activity.toggleSolutionQuestion(

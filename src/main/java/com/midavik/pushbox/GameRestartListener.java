@@ -12,7 +12,7 @@ class GameRestartListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		activity.tracker.playSound(11);
+		activity.soundPlayer.playSound(11);
 		activity.toggleMenu(true, true);
 	}
 

@@ -12,7 +12,7 @@ class GameRetryListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		activity.tracker.playSound(11);
+		activity.soundPlayer.playSound(11);
 		activity.advanceLevel(true);
 	}
 

@@ -17,7 +17,7 @@ class GameToggleClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.tracker.playSound(11);
+		activity.soundPlayer.playSound(11);
 		if (!activity.solutionAvailable)
 		{
 			activity.toggleSolutionQuestion(

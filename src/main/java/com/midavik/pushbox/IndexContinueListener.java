@@ -12,7 +12,7 @@ class IndexContinueListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		activity.tracker.playSound(11);
+		activity.soundPlayer.playSound(11);
 		activity.signInRequested = true;
 		if (activity.apiClient != null) {
 			if (activity.apiClient.isConnected()) {

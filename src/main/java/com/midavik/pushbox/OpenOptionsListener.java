@@ -13,7 +13,7 @@ class OpenOptionsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.tracker.playSound(11);
+        this.activity.soundPlayer.playSound(11);
         Intent myIntent = new Intent(this.activity, OptionsActivity.class);
         myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(myIntent);

@@ -59,7 +59,7 @@ public class OptionsActivity extends BillingActivity implements PromoRequestList
 
     final void toggleSound() {
         boolean ison = !preferences.getBoolean("sound", true);
-        tracker.setSoundEnabled(ison);
+        soundPlayer.setSoundEnabled(ison);
         SharedPreferences.Editor prefsEditor = preferences.edit();
         prefsEditor.putBoolean("sound", ison);
         prefsEditor.commit();

@@ -13,7 +13,7 @@ class OptionsBackListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		activity.toggleSound();
-		activity.tracker.playSound(11);
+		activity.soundPlayer.playSound(11);
 	}
 
 }

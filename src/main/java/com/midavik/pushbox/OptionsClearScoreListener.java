@@ -13,7 +13,7 @@ class OptionsClearScoreListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		activity.toggleVibrate();
-		activity.tracker.playSound(11);
+		activity.soundPlayer.playSound(11);
 		activity.vibrationController.vibrateForEvent(3);
 	}
 

@@ -13,7 +13,7 @@ class OptionsHomeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.tracker.playSound(11);
+		activity.soundPlayer.playSound(11);
 		final Intent intent = new Intent(activity, IndexActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivity(intent);

@@ -13,7 +13,7 @@ class OptionsOpenShopListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		activity.tracker.playSound(11);
+		activity.soundPlayer.playSound(11);
 		final Intent intent = new Intent(activity, ShopActivity.class);
 		activity.startActivity(intent);
 	}

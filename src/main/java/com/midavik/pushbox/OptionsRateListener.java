@@ -14,7 +14,7 @@ class OptionsRateListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		activity.tracker.playSound(11);
+		activity.soundPlayer.playSound(11);
 		ShareHelper.share(activity, activity);
 	}
 

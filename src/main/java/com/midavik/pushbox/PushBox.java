@@ -5,12 +5,12 @@ import android.content.Context;
 
 public class PushBox extends Application {
 
-    private SoundPlayer purchaseManager;
+    private SoundPlayer soundPlayer;
 
-    public SoundPlayer getPurchaseManager(Context appContext) {
-        if (purchaseManager == null)
-            purchaseManager = new SoundPlayer(appContext);
-        return purchaseManager;
+    public SoundPlayer getSoundPlayer(Context appContext) {
+        if (soundPlayer == null)
+            soundPlayer = new SoundPlayer(appContext);
+        return soundPlayer;
     }
 
 }

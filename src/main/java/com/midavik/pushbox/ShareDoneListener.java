@@ -13,7 +13,7 @@ class ShareDoneListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.tracker.playSound(11);
+		activity.soundPlayer.playSound(11);
 		final SharedPreferences.Editor editor = activity.preferences.edit();
 		editor.putBoolean("showShare", false);
 		editor.commit();

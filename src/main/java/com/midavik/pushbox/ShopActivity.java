@@ -16,7 +16,6 @@ public class ShopActivity extends BillingActivity {
 
     private TextView solutionCountView;
     private LinearLayout collectionsLayout;
-    SoundPlayer purchaseManager;
     SavedLevel savedGame = null;
 
     private void createKillReceiver() {
@@ -81,8 +80,6 @@ public class ShopActivity extends BillingActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shop);
-        purchaseManager = ((PushBox) getApplication())
-                .getPurchaseManager(getApplicationContext());
         collectionsLayout = (LinearLayout) findViewById(R.id.collections_layout);
         solutionCountView = (TextView) findViewById(R.id.solution_num);
         createKillReceiver();

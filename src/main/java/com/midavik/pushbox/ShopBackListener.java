@@ -14,7 +14,7 @@ class ShopBackListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		activity.purchaseManager.playSound(11);
+		activity.soundPlayer.playSound(11);
 		Intent intent;
 		if (activity.savedGame != null) {
 			intent = new Intent(activity, GameActivity.class);

@@ -12,7 +12,7 @@ class ShopCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		activity.purchaseManager.playSound(11);
+		activity.soundPlayer.playSound(11);
 		activity.purchaseCollections();
 	}
 

@@ -15,7 +15,7 @@ class SolutionReplayListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.tracker.playSound(11);
+		activity.soundPlayer.playSound(11);
 		final Bundle bundle = new Bundle();
 		bundle.putInt("level", activity.gameState.getLevelId());
 		bundle.putInt("collection", activity.gameState.getCollectionId());

@@ -12,7 +12,7 @@ class SolutionStepUpListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.tracker.playSound(12);
+		activity.soundPlayer.playSound(12);
 		int newProgress = activity.seekBar.getProgress() + 1;
 		if (newProgress > activity.seekBar.getMax()) {
 			newProgress = activity.seekBar.getMax();
