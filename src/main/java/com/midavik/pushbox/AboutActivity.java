@@ -10,7 +10,7 @@ import android.widget.Button;
 public class AboutActivity extends BillingActivity {
 
 
-  private void createKillReceiver() {
+  private void setupButtons() {
 
     Button back = (Button) findViewById(R.id.back);
     back.setOnClickListener(new OpenOptionsListener(this));
@@ -101,7 +101,7 @@ public class AboutActivity extends BillingActivity {
 
     setContentView(R.layout.about);
 
-    createKillReceiver();
+    setupButtons();
 
   }
 

@@ -19,7 +19,7 @@ public class CollectionActivity extends BillingActivity {
   int collectionId = -1;
 
 
-  private void createKillReceiver() {
+  private void setupBackButton() {
 
     Button backButton = (Button) findViewById(R.id.back);
     backButton.setOnClickListener(new CollectionCoverClickListener(this));
@@ -84,7 +84,7 @@ public class CollectionActivity extends BillingActivity {
     percentText = (TextView) findViewById(R.id.percent);
     collectionLayout = (CollectionLayout) findViewById(R.id.collection);
 
-    createKillReceiver();
+    setupBackButton();
 
     Typeface font = Typeface.createFromAsset(getAssets(), "fonts/hootrg.ttf");
     percentText.setTypeface(font);

@@ -27,7 +27,7 @@ public class CoverActivity extends BillingActivity {
   private boolean firstResume = true;
 
 
-  private void createKillReceiver() {
+  private void showRateOrSharePrompt() {
 
     int count = preferences.getInt("playCount", (0));
     if (count < 40) {
@@ -199,7 +199,7 @@ public class CoverActivity extends BillingActivity {
 
     updateCounterText();
 
-    createKillReceiver();
+    showRateOrSharePrompt();
 
   }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 public class CreditsActivity extends BillingActivity {
 
 
-  private void createKillReceiver() {
+  private void setupBackButton() {
 
     Button backButton = (Button) findViewById(R.id.back);
     backButton.setOnClickListener(new CreditsAboutClickListener(this));
@@ -116,7 +116,7 @@ public class CreditsActivity extends BillingActivity {
 
     setContentView(R.layout.credits);
 
-    createKillReceiver();
+    setupBackButton();
     showVersion();
     setupCreditsTypography();
 

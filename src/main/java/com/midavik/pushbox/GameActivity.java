@@ -353,7 +353,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
     /**
      * Creates click listeners for interface buttons.
      */
-	private void createKillReceiver() {
+	private void setupButtons() {
         findViewById(R.id.sign_in_button).setOnClickListener(new GameFlagClickListener(this));
 		undoButton.setOnClickListener(new GameButtonClickListener(this));
 
@@ -816,7 +816,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
         star2View = (ImageView) findViewById(R.id.star2);
         star3View = (ImageView) findViewById(R.id.star3);
 
-		createKillReceiver();
+		setupButtons();
 
         String board;
         char[] history;

@@ -72,7 +72,7 @@ public class IndexActivity extends BillingActivity {
         prefsEditor.commit();
     }
 
-    private void createKillReceiver() {
+    private void setupButtons() {
         Button play = (Button) findViewById(R.id.play);
         play.setOnClickListener(new IndexOpenCoverListener(this));
         Button continueButton = (Button) findViewById(R.id.leaderboard);
@@ -147,7 +147,7 @@ public class IndexActivity extends BillingActivity {
 
         setContentView(R.layout.index);
 
-        createKillReceiver();
+        setupButtons();
         GameDatabase store = new GameDatabase(this);
         if (store.isUpgraded())
             submitScores(store);

@@ -25,7 +25,7 @@ public class OptionsActivity extends BillingActivity implements PromoRequestList
     PromoTask promoTask;
     ProgressDialog progressDialog;
 
-    private void createKillReceiver() {
+    private void setupButtons() {
         soundButton.setOnClickListener(new OptionsBackListener(this));
         vibrateButton.setOnClickListener(new OptionsClearScoreListener(this));
         Button back = (Button) findViewById(R.id.back);
@@ -121,7 +121,7 @@ public class OptionsActivity extends BillingActivity implements PromoRequestList
         soundButton = (Button) findViewById(R.id.sound);
         vibrateButton = (Button) findViewById(R.id.vibrate);
         vibrationController = new VibrationHelper(this);
-        createKillReceiver();
+        setupButtons();
         updateSoundLabel();
         updateVibrateLabel();
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 public class RateActivity extends BillingActivity {
 
-    private void createKillReceiver() {
+    private void setupButtons() {
         Button b = (Button) findViewById(R.id.rate);
         b.setOnClickListener(new RateYesListener(this));
         Button c = (Button) findViewById(R.id.later);
@@ -43,7 +43,7 @@ public class RateActivity extends BillingActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rate);
-        createKillReceiver();
+        setupButtons();
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 public class ShareActivity extends BillingActivity {
 
-    private void createKillReceiver() {
+    private void setupButtons() {
         Button index = (Button) findViewById(R.id.share);
         index.setOnClickListener(new ShareDoneListener(this));
         Button newGame = (Button) findViewById(R.id.later);
@@ -43,7 +43,7 @@ public class ShareActivity extends BillingActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share);
-        createKillReceiver();
+        setupButtons();
     }
 
 }

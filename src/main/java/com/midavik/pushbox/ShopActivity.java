@@ -18,7 +18,7 @@ public class ShopActivity extends BillingActivity {
     private LinearLayout collectionsLayout;
     SavedLevel savedGame = null;
 
-    private void createKillReceiver() {
+    private void setupButtons() {
         TextView l = (TextView) findViewById(R.id.price_collections);
         TextView m = (TextView) findViewById(R.id.price_solution);
         l.setText("$1.99");
@@ -82,7 +82,7 @@ public class ShopActivity extends BillingActivity {
         setContentView(R.layout.shop);
         collectionsLayout = (LinearLayout) findViewById(R.id.collections_layout);
         solutionCountView = (TextView) findViewById(R.id.solution_num);
-        createKillReceiver();
+        setupButtons();
         if (savedInstanceState != null) {
             int levelIndex = savedInstanceState.getInt("saved_level", -1);
             if (levelIndex != -1) {

@@ -39,7 +39,7 @@ public class SolutionActivity extends BillingActivity implements SeekBar.OnSeekB
         previousButton.setEnabled(solutionPlayer.hasPreviousMove());
     }
 
-    private void createKillReceiver() {
+    private void setupButtons() {
         Button replay = (Button) findViewById(R.id.back);
         replay.setOnClickListener(new SolutionReplayListener(this));
         nextButton.setOnClickListener(new SolutionStepUpListener(this));
@@ -94,7 +94,7 @@ public class SolutionActivity extends BillingActivity implements SeekBar.OnSeekB
         stepsView = (TextView) findViewById(R.id.steps);
         seekBar = (SeekBar) findViewById(R.id.seek);
         seekBar.setOnSeekBarChangeListener(this);
-        createKillReceiver();
+        setupButtons();
         gameState = new SavedLevel();
         if (savedInstanceState != null) {
             gameState.setLevelId(savedInstanceState.getInt("saved_level"));
