@@ -148,7 +148,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
     /**
      * Flag for ending the level on resume after a pending level end was interrupted.
      */
-    private boolean resumeMenu = false;
+    private boolean endLevelOnResume = false;
     /**
      * Tip textview.
      */
@@ -390,31 +390,31 @@ public class GameActivity extends BillingActivity implements MoveListener {
         solutionBuyButton = (Button) findViewById(R.id.solution_buy);
         solutionBuyButton.setOnClickListener(new GameShopClickListener(this));
 
-        TextView solutionMess = (TextView) findViewById(R.id.solution_message);
-        TextView googleSignInButton = (TextView) findViewById(R.id.google_message);
+        TextView solutionMessage = (TextView) findViewById(R.id.solution_message);
+        TextView googleMessage = (TextView) findViewById(R.id.google_message);
 
-		Typeface ht = Typeface.createFromAsset(getAssets() , "fonts/hootrg.ttf");
-        tipView.setTypeface(ht);
-        completePushesView.setTypeface(ht);
-        completeCongratsView.setTypeface(ht);
-        menuLevelNumberView.setTypeface(ht);
-        menuRecordView.setTypeface(ht);
-		undoButton.setTypeface(ht);
-		menuButton.setTypeface(ht);
-		menuContinueButton.setTypeface(ht);
-        menuRestartButton.setTypeface(ht);
-        menuSkipButton.setTypeface(ht);
-        menuLevelButton.setTypeface(ht);
-        completeLevelButton.setTypeface(ht);
-        completeReplayButton.setTypeface(ht);
-        completeNextButton.setTypeface(ht);
-		solutionButton.setTypeface(ht);
-        solutionMess.setTypeface(ht);
-		solutionOkButton.setTypeface(ht);
-		solutionCancelButton.setTypeface(ht);
-        solutionBuyButton.setTypeface(ht);
-        solutionNumView.setTypeface(ht);
-        googleSignInButton.setTypeface(ht);
+		Typeface font = Typeface.createFromAsset(getAssets() , "fonts/hootrg.ttf");
+        tipView.setTypeface(font);
+        completePushesView.setTypeface(font);
+        completeCongratsView.setTypeface(font);
+        menuLevelNumberView.setTypeface(font);
+        menuRecordView.setTypeface(font);
+		undoButton.setTypeface(font);
+		menuButton.setTypeface(font);
+		menuContinueButton.setTypeface(font);
+        menuRestartButton.setTypeface(font);
+        menuSkipButton.setTypeface(font);
+        menuLevelButton.setTypeface(font);
+        completeLevelButton.setTypeface(font);
+        completeReplayButton.setTypeface(font);
+        completeNextButton.setTypeface(font);
+		solutionButton.setTypeface(font);
+        solutionMessage.setTypeface(font);
+		solutionOkButton.setTypeface(font);
+		solutionCancelButton.setTypeface(font);
+        solutionBuyButton.setTypeface(font);
+        solutionNumView.setTypeface(font);
+        googleMessage.setTypeface(font);
 
         
         tipView.setPaintFlags(tipView.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
@@ -441,7 +441,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
         completeNextButton.setPaintFlags(completeNextButton.getPaintFlags()
                 | Paint.SUBPIXEL_TEXT_FLAG);
 		solutionButton.setPaintFlags(solutionButton.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
-		solutionMess.setPaintFlags(solutionMess.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+		solutionMessage.setPaintFlags(solutionMessage.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
 		solutionOkButton.setPaintFlags(solutionOkButton.getPaintFlags()
                 | Paint.SUBPIXEL_TEXT_FLAG);
 		solutionCancelButton.setPaintFlags(solutionCancelButton.getPaintFlags()
@@ -449,7 +449,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
         solutionBuyButton.setPaintFlags(solutionBuyButton.getPaintFlags()
                 | Paint.SUBPIXEL_TEXT_FLAG);
         solutionNumView.setPaintFlags(solutionNumView.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
-        googleSignInButton.setPaintFlags(googleSignInButton.getPaintFlags()
+        googleMessage.setPaintFlags(googleMessage.getPaintFlags()
                 | Paint.SUBPIXEL_TEXT_FLAG);
 	}
 
@@ -567,7 +567,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
     /**
      * Undoes the last step if there is one.
      */
-    final void confirmMove() {
+    final void undoMove() {
         if (board.canStep(false)) {
             board.undo(false);
         }
@@ -628,7 +628,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
      * Reports score update to Google Play services.
      */
     private void reportScore() {
-        int scoreDiff = LevelRecord.getCoverSize(starCount);
+        int scoreDiff = LevelRecord.getScore(starCount);
         if (recordPushes == -1) {
             GamesManager gamesManager = new GamesManager(apiClient, this);
             gamesManager.addScore(scoreDiff);
@@ -639,7 +639,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
         if (starCount - oldStars <= 0) {
             return;
         }
-        scoreDiff -= LevelRecord.getCoverSize(oldStars);
+        scoreDiff -= LevelRecord.getScore(oldStars);
         GamesManager gamesManager = new GamesManager(apiClient, this);
         gamesManager.addScore(scoreDiff);
         reportAchievements(gamesManager);
@@ -917,7 +917,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
                 board.move('l');
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                confirmMove();
+                undoMove();
                 break;
             default:
                 return super.onKeyUp(keyCode, event);
@@ -929,17 +929,17 @@ public class GameActivity extends BillingActivity implements MoveListener {
     protected void onPause() {
         super.onPause();
         if (timer != null) {
-            resumeMenu = true;
+            endLevelOnResume = true;
         }
         cancelTimer();
     }    
     @Override
     protected void onResume() {
     	super.onResume();
-        if (resumeMenu) {
+        if (endLevelOnResume) {
             endLevel(false);
         }
-        resumeMenu = false;
+        endLevelOnResume = false;
         updateSolutionCount();
     }
 

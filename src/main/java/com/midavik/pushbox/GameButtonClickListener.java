@@ -13,7 +13,7 @@ class GameButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         game.soundPlayer.playSound(12);
-        game.confirmMove();
+        game.undoMove();
     }
 
 }

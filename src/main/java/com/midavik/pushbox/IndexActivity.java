@@ -19,18 +19,18 @@ public class IndexActivity extends BillingActivity {
     int pendingAction = 0;
 
     // Rebuilds achievements and the total score from the stored level results
-    private void submitScores(GameDatabase store) {
-        int levelCount = LevelResources.levelArrays.length;
+    private void rebuildScores(GameDatabase store) {
+        int collectionCount = LevelResources.levelArrays.length;
         int score = 0;
-        for (int cover = 0; cover < levelCount; cover++) {
+        for (int cover = 0; cover < collectionCount; cover++) {
             boolean isFullySolved = true;
-            int collectionCount = getResources().getStringArray(
+            int levelCount = getResources().getStringArray(
                     LevelResources.levelArrays[cover]).length;
             int[] solvedLevels = store.getDoneLevelIds(cover);
             if (solvedLevels.length == 0)
                 continue;
-            if (solvedLevels.length == collectionCount) {
-                submitRecord(store,
+            if (solvedLevels.length == levelCount) {
+                saveAchievement(store,
                         LevelResources.getCompleteAchievementId(this, cover), 0,
                         false);
             } else {
@@ -38,18 +38,18 @@ public class IndexActivity extends BillingActivity {
             }
 
             int[] levelPushes = store.getDonePushes(cover);
-            for (int level = 0; level < collectionCount; level++)
-                for (int levelIndex = 0; levelIndex < solvedLevels.length; levelIndex++)
-                    if (level == solvedLevels[levelIndex]) {
-                        int str = LevelRecord.rateSolution(this, levelPushes[levelIndex], level, cover);
-                        score += LevelRecord.getCoverSize(str);
-                        if (str < 3)
+            for (int level = 0; level < levelCount; level++)
+                for (int i = 0; i < solvedLevels.length; i++)
+                    if (level == solvedLevels[i]) {
+                        int stars = LevelRecord.rateSolution(this, levelPushes[i], level, cover);
+                        score += LevelRecord.getScore(stars);
+                        if (stars < 3)
                             isFullySolved = false;
                         break;
                     }
 
             if (isFullySolved) {
-                submitRecord(store,
+                saveAchievement(store,
                         LevelResources.getStarAchievementId(this, cover), 0,
                         false);
             }
@@ -57,13 +57,13 @@ public class IndexActivity extends BillingActivity {
         saveScore(score);
     }
 
-    private void submitRecord(GameDatabase store, String id, int value,
+    private void saveAchievement(GameDatabase store, String id, int value,
             boolean incremental) {
-        Achievement b = new Achievement();
-        b.setId(id);
-        b.setValue(value);
-        b.setIncremental(incremental);
-        store.saveAchievement(b);
+        Achievement achievement = new Achievement();
+        achievement.setId(id);
+        achievement.setValue(value);
+        achievement.setIncremental(incremental);
+        store.saveAchievement(achievement);
     }
 
     private void saveScore(int score) {
@@ -75,24 +75,24 @@ public class IndexActivity extends BillingActivity {
     private void setupButtons() {
         Button play = (Button) findViewById(R.id.play);
         play.setOnClickListener(new IndexOpenCoverListener(this));
-        Button continueButton = (Button) findViewById(R.id.leaderboard);
-        continueButton.setOnClickListener(new IndexPlayListener(this));
-        Button options = (Button) findViewById(R.id.achievements);
-        options.setOnClickListener(new IndexContinueListener(this));
-        Button about = (Button) findViewById(R.id.options);
-        about.setOnClickListener(new IndexOpenOptionsListener(this));
+        Button leaderboard = (Button) findViewById(R.id.leaderboard);
+        leaderboard.setOnClickListener(new IndexPlayListener(this));
+        Button achievements = (Button) findViewById(R.id.achievements);
+        achievements.setOnClickListener(new IndexContinueListener(this));
+        Button options = (Button) findViewById(R.id.options);
+        options.setOnClickListener(new IndexOpenOptionsListener(this));
         Typeface font = Typeface.createFromAsset(getAssets(),
                 "fonts/hootrg.ttf");
         play.setTypeface(font);
-        continueButton.setTypeface(font);
+        leaderboard.setTypeface(font);
+        achievements.setTypeface(font);
         options.setTypeface(font);
-        about.setTypeface(font);
         play.setPaintFlags(play.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
-        continueButton.setPaintFlags(continueButton.getPaintFlags()
+        leaderboard.setPaintFlags(leaderboard.getPaintFlags()
                 | Paint.SUBPIXEL_TEXT_FLAG);
-        options.setPaintFlags(options.getPaintFlags()
+        achievements.setPaintFlags(achievements.getPaintFlags()
                 | Paint.SUBPIXEL_TEXT_FLAG);
-        about.setPaintFlags(about.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+        options.setPaintFlags(options.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
     }
 
     final void showAchievements() {
@@ -150,7 +150,7 @@ public class IndexActivity extends BillingActivity {
         setupButtons();
         GameDatabase store = new GameDatabase(this);
         if (store.isUpgraded())
-            submitScores(store);
+            rebuildScores(store);
         store.close();
     }
 }

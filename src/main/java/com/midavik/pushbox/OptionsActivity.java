@@ -58,35 +58,35 @@ public class OptionsActivity extends BillingActivity implements PromoRequestList
     }
 
     final void toggleSound() {
-        boolean ison = !preferences.getBoolean("sound", true);
-        soundPlayer.setSoundEnabled(ison);
+        boolean enabled = !preferences.getBoolean("sound", true);
+        soundPlayer.setSoundEnabled(enabled);
         SharedPreferences.Editor prefsEditor = preferences.edit();
-        prefsEditor.putBoolean("sound", ison);
+        prefsEditor.putBoolean("sound", enabled);
         prefsEditor.commit();
         updateSoundLabel();
     }
 
     private void updateSoundLabel() {
-        String stt = preferences.getBoolean("sound", true) ? getString(R.string.options_state_on)
+        String state = preferences.getBoolean("sound", true) ? getString(R.string.options_state_on)
                 : getString(R.string.options_state_off);
         soundButton.setText(String.format(getString(R.string.options_sound),
-                stt));
+                state));
     }
 
     final void toggleVibrate() {
-        boolean ison = !preferences.getBoolean("vibrate", true);
-        vibrationController.setVibrationEnabled(ison);
+        boolean enabled = !preferences.getBoolean("vibrate", true);
+        vibrationController.setVibrationEnabled(enabled);
         SharedPreferences.Editor prefsEditor = preferences.edit();
-        prefsEditor.putBoolean("vibrate", ison);
+        prefsEditor.putBoolean("vibrate", enabled);
         prefsEditor.commit();
         updateVibrateLabel();
     }
 
     private void updateVibrateLabel() {
-        String stt = preferences.getBoolean("vibrate", true) ? getString(R.string.options_state_on)
+        String state = preferences.getBoolean("vibrate", true) ? getString(R.string.options_state_on)
                 : getString(R.string.options_state_off);
         vibrateButton.setText(String.format(
-                getString(R.string.options_vribrate), stt));
+                getString(R.string.options_vribrate), state));
     }
 
     @Override
@@ -128,31 +128,31 @@ public class OptionsActivity extends BillingActivity implements PromoRequestList
 
     @Override
     protected Dialog onCreateDialog(int id) {
-        AlertDialog altd;
-        AlertDialog.Builder bldr;
+        AlertDialog dialog;
+        AlertDialog.Builder builder;
         switch (id) {
             case 1:
-                bldr = new AlertDialog.Builder(this);
-                bldr.setMessage(R.string.dialog_reset_message)
+                builder = new AlertDialog.Builder(this);
+                builder.setMessage(R.string.dialog_reset_message)
                         .setCancelable(true)
                         .setPositiveButton(R.string.dialog_reset_ok,
                                 new ResetScoreConfirmListener(this))
                         .setNegativeButton(R.string.dialog_reset_cancel,
                                 new ResetScoreCancelListener(this));
-                altd = bldr.create();
+                dialog = builder.create();
                 break;
             case 2:
-                bldr = new AlertDialog.Builder(this);
-                bldr.setMessage(R.string.dialog_promo_error_message)
+                builder = new AlertDialog.Builder(this);
+                builder.setMessage(R.string.dialog_promo_error_message)
                         .setCancelable(true)
                         .setPositiveButton(R.string.dialog_promo_error_ok,
                                 new OptionsCancelListener(this));
-                altd = bldr.create();
+                dialog = builder.create();
                 break;
             default:
-                altd = null;
+                dialog = null;
         }
-        return altd;
+        return dialog;
     }
 
     @Override

@@ -11,23 +11,23 @@ import android.widget.TextView;
 public class RateActivity extends BillingActivity {
 
     private void setupButtons() {
-        Button b = (Button) findViewById(R.id.rate);
-        b.setOnClickListener(new RateYesListener(this));
-        Button c = (Button) findViewById(R.id.later);
-        c.setOnClickListener(new RateCloseListener(this));
-        Button d = (Button) findViewById(R.id.cancel);
-        d.setOnClickListener(new RateLaterListener(this));
-        TextView s = (TextView) findViewById(R.id.message);
+        Button rate = (Button) findViewById(R.id.rate);
+        rate.setOnClickListener(new RateYesListener(this));
+        Button later = (Button) findViewById(R.id.later);
+        later.setOnClickListener(new RateCloseListener(this));
+        Button cancel = (Button) findViewById(R.id.cancel);
+        cancel.setOnClickListener(new RateLaterListener(this));
+        TextView message = (TextView) findViewById(R.id.message);
         Typeface font = Typeface.createFromAsset(getAssets(),
                 "fonts/hootrg.ttf");
-        b.setTypeface(font);
-        c.setTypeface(font);
-        d.setTypeface(font);
-        s.setTypeface(font);
-        b.setPaintFlags(b.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
-        c.setPaintFlags(c.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
-        d.setPaintFlags(d.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
-        s.setPaintFlags(s.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+        rate.setTypeface(font);
+        later.setTypeface(font);
+        cancel.setTypeface(font);
+        message.setTypeface(font);
+        rate.setPaintFlags(rate.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+        later.setPaintFlags(later.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+        cancel.setPaintFlags(cancel.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+        message.setPaintFlags(message.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
     }
 
     final void openMarket() {

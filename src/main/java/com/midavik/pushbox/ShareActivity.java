@@ -10,25 +10,25 @@ import android.widget.TextView;
 public class ShareActivity extends BillingActivity {
 
     private void setupButtons() {
-        Button index = (Button) findViewById(R.id.share);
-        index.setOnClickListener(new ShareDoneListener(this));
-        Button newGame = (Button) findViewById(R.id.later);
-        newGame.setOnClickListener(new ShareCloseListener(this));
-        Button continueGame = (Button) findViewById(R.id.cancel);
-        continueGame.setOnClickListener(new ShareLaterListener(this));
-        TextView s = (TextView) findViewById(R.id.message);
+        Button share = (Button) findViewById(R.id.share);
+        share.setOnClickListener(new ShareDoneListener(this));
+        Button later = (Button) findViewById(R.id.later);
+        later.setOnClickListener(new ShareCloseListener(this));
+        Button cancel = (Button) findViewById(R.id.cancel);
+        cancel.setOnClickListener(new ShareLaterListener(this));
+        TextView message = (TextView) findViewById(R.id.message);
         Typeface font = Typeface.createFromAsset(getAssets(),
                 "fonts/hootrg.ttf");
-        index.setTypeface(font);
-        newGame.setTypeface(font);
-        continueGame.setTypeface(font);
-        s.setTypeface(font);
-        index.setPaintFlags(index.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
-        newGame.setPaintFlags(newGame.getPaintFlags()
+        share.setTypeface(font);
+        later.setTypeface(font);
+        cancel.setTypeface(font);
+        message.setTypeface(font);
+        share.setPaintFlags(share.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+        later.setPaintFlags(later.getPaintFlags()
                 | Paint.SUBPIXEL_TEXT_FLAG);
-        continueGame.setPaintFlags(continueGame.getPaintFlags()
+        cancel.setPaintFlags(cancel.getPaintFlags()
                 | Paint.SUBPIXEL_TEXT_FLAG);
-        s.setPaintFlags(s.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+        message.setPaintFlags(message.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
     }
 
     final void shareApp() {
