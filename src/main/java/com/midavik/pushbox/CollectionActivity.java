@@ -50,7 +50,7 @@ public class CollectionActivity extends BillingActivity {
 
   private void setupCollectionLayout() {
 
-    // 6 columns by 5 rows
+    // 6 rows of 5 levels
     collectionLayout.populate(
         6,
         5,

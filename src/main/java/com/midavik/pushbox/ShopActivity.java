@@ -90,9 +90,9 @@ public class ShopActivity extends BillingActivity {
                 savedGame.setLevelId(levelIndex);
                 savedGame.setCollectionId(savedInstanceState.getInt("saved_collection"));
                 savedGame.setPushes(savedInstanceState.getInt("saved_push"));
-                savedGame.setMoves(savedInstanceState.getInt("saved_solutionStep"));
-                savedGame.setHistory(savedInstanceState.getString("saved_board"));
-                savedGame.setState(savedInstanceState.getCharArray("saved_history"));
+                savedGame.setSolutionStep(savedInstanceState.getInt("saved_solutionStep"));
+                savedGame.setBoard(savedInstanceState.getString("saved_board"));
+                savedGame.setHistory(savedInstanceState.getCharArray("saved_history"));
             }
         } else {
             Intent sourceIntent = getIntent();
@@ -102,9 +102,9 @@ public class ShopActivity extends BillingActivity {
                 savedGame.setLevelId(newIntent.getInt("level"));
                 savedGame.setCollectionId(newIntent.getInt("collection"));
                 savedGame.setPushes(newIntent.getInt("push"));
-                savedGame.setMoves(newIntent.getInt("solutionStep"));
-                savedGame.setHistory(newIntent.getString("board"));
-                savedGame.setState(newIntent.getCharArray("history"));
+                savedGame.setSolutionStep(newIntent.getInt("solutionStep"));
+                savedGame.setBoard(newIntent.getString("board"));
+                savedGame.setHistory(newIntent.getCharArray("history"));
             }
         }
     }
@@ -122,10 +122,10 @@ public class ShopActivity extends BillingActivity {
             outState.putInt("saved_level", savedGame.getLevelId());
             outState.putInt("saved_collection", savedGame.getCollectionId());
             outState.putInt("saved_push", savedGame.getPushes());
-            outState.putInt("saved_solutionStep", savedGame.getMoves());
-            String historyString = savedGame.getHistory();
+            outState.putInt("saved_solutionStep", savedGame.getSolutionStep());
+            String historyString = savedGame.getBoard();
             outState.putString("saved_board", historyString);
-            char[] history = savedGame.getState();
+            char[] history = savedGame.getHistory();
             outState.putCharArray("saved_history", history);
         }
     }

@@ -22,9 +22,9 @@ class ShopBackListener implements View.OnClickListener {
 			bundle.putInt("level", activity.savedGame.getLevelId());
 			bundle.putInt("collection", activity.savedGame.getCollectionId());
 			bundle.putInt("push", activity.savedGame.getPushes());
-			bundle.putInt("solutionStep", activity.savedGame.getMoves());
-			bundle.putString("board", activity.savedGame.getHistory());
-			bundle.putCharArray("history", activity.savedGame.getState());
+			bundle.putInt("solutionStep", activity.savedGame.getSolutionStep());
+			bundle.putString("board", activity.savedGame.getBoard());
+			bundle.putCharArray("history", activity.savedGame.getHistory());
 			bundle.putBoolean("solutionMessage", true);
 			intent.putExtras(bundle);
 		} else {

@@ -100,22 +100,22 @@ public class SolutionActivity extends BillingActivity implements SeekBar.OnSeekB
             gameState.setLevelId(savedInstanceState.getInt("saved_level"));
             gameState.setCollectionId(savedInstanceState.getInt("saved_collection"));
             gameState.setPushes(savedInstanceState.getInt("saved_push"));
-            gameState.setMoves(savedInstanceState.getInt("saved_solutionStep"));
-            gameState.setHistory(savedInstanceState.getString("saved_board"));
-            gameState.setState(savedInstanceState.getCharArray("saved_history"));
+            gameState.setSolutionStep(savedInstanceState.getInt("saved_solutionStep"));
+            gameState.setBoard(savedInstanceState.getString("saved_board"));
+            gameState.setHistory(savedInstanceState.getCharArray("saved_history"));
         } else {
             Intent sourceIntent = getIntent();
             Bundle newIntent = sourceIntent.getExtras();
             gameState.setLevelId(newIntent.getInt("level"));
             gameState.setCollectionId(newIntent.getInt("collection"));
             gameState.setPushes(newIntent.getInt("push"));
-            gameState.setMoves(newIntent.getInt("solutionStep"));
-            gameState.setHistory(newIntent.getString("board"));
-            gameState.setState(newIntent.getCharArray("history"));
+            gameState.setSolutionStep(newIntent.getInt("solutionStep"));
+            gameState.setBoard(newIntent.getString("board"));
+            gameState.setHistory(newIntent.getCharArray("history"));
         }
         levelIndex = gameState.getLevelId();
         collectionIndex = gameState.getCollectionId();
-        solutionStep = gameState.getMoves();
+        solutionStep = gameState.getSolutionStep();
         loadSolution();
     }
 
@@ -151,9 +151,9 @@ public class SolutionActivity extends BillingActivity implements SeekBar.OnSeekB
         outState.putInt("saved_collection", gameState.getCollectionId());
         outState.putInt("saved_push", gameState.getPushes());
         outState.putInt("saved_solutionStep", solutionStep);
-        String historyString = gameState.getHistory();
+        String historyString = gameState.getBoard();
         outState.putString("saved_board", historyString);
-        char[] history = gameState.getState();
+        char[] history = gameState.getHistory();
         outState.putCharArray("saved_history", history);
     }
 

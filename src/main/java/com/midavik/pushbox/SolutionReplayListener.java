@@ -21,8 +21,8 @@ class SolutionReplayListener implements View.OnClickListener {
 		bundle.putInt("collection", activity.gameState.getCollectionId());
 		bundle.putInt("push", activity.gameState.getPushes());
 		bundle.putInt("solutionStep", activity.solutionStep);
-		bundle.putString("board", activity.gameState.getHistory());
-		bundle.putCharArray("history", activity.gameState.getState());
+		bundle.putString("board", activity.gameState.getBoard());
+		bundle.putCharArray("history", activity.gameState.getHistory());
 		final Intent intent = new Intent(activity, GameActivity.class);
 		intent.putExtras(bundle);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

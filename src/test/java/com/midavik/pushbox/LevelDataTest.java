@@ -34,7 +34,7 @@ public class LevelDataTest {
             String[] levels = res.getStringArray(LevelResources.levelArrays[c]);
             String[] solutions = res.getStringArray(LevelResources.solutionArrays[c]);
             assertEquals(levels.length, solutions.length);
-            assertEquals(levels.length, res.getIntArray(LevelResources.pageArrays[c]).length);
+            assertEquals(levels.length, res.getIntArray(LevelResources.parArrays[c]).length);
             for (int i = 0; i < levels.length; i++) {
                 List<Integer> events = new ArrayList<>();
                 Game game = new Game(levels[i], solutions[i], events::add);
@@ -47,7 +47,7 @@ public class LevelDataTest {
                 for (char m : game.getEngine().getHistory().toArray()) {
                     if (Character.isUpperCase(m)) pushes++;
                 }
-                assertEquals(at, res.getIntArray(LevelResources.pageArrays[c])[i], pushes);
+                assertEquals(at, res.getIntArray(LevelResources.parArrays[c])[i], pushes);
                 assertEquals(at, 3, LevelRecord.rateSolution(app, pushes, i, c));
             }
         }
@@ -79,7 +79,7 @@ public class LevelDataTest {
         int[] pushes = {4, 5, 6, 7, -1}; // level 2-3 has par 4
         for (int k = 0; k < 5; k++) stars[k] = LevelRecord.rateSolution(app, pushes[k], 2, 1);
         assertArrayEquals(new int[] {3, 2, 1, 0, 0}, stars);
-        assertArrayEquals(new int[] {200, 220, 250, 300}, new int[] {LevelRecord.getCoverSize(0),
-                LevelRecord.getCoverSize(1), LevelRecord.getCoverSize(2), LevelRecord.getCoverSize(3)});
+        assertArrayEquals(new int[] {200, 220, 250, 300}, new int[] {LevelRecord.getScore(0),
+                LevelRecord.getScore(1), LevelRecord.getScore(2), LevelRecord.getScore(3)});
     }
 }

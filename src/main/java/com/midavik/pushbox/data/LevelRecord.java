@@ -7,10 +7,10 @@ import com.midavik.pushbox.LevelResources;
 public class LevelRecord {
 
 	public static int rateSolution(Context context, int push, int levelIndex,
-			int pageIndex) {
-		int[] pushes = context.getResources().getIntArray(
-				LevelResources.pageArrays[pageIndex]);
-		int par = pushes[levelIndex];
+			int collectionIndex) {
+		int[] pars = context.getResources().getIntArray(
+				LevelResources.parArrays[collectionIndex]);
+		int par = pars[levelIndex];
 		int rating = 0;
 		if (push != -1) {
 			if (push <= par) {
@@ -31,24 +31,24 @@ public class LevelRecord {
 	private String history;
 	private boolean done;
 
-	public static int getCoverSize(int density) {
-		int size;
-		switch (density) {
+	public static int getScore(int stars) {
+		int score;
+		switch (stars) {
 		default:
 		case 0:
-			size = 200;
+			score = 200;
 			break;
 		case 1:
-			size = 220;
+			score = 220;
 			break;
 		case 2:
-			size = 250;
+			score = 250;
 			break;
 		case 3:
-			size = 300;
+			score = 300;
 			break;
 		}
-		return size;
+		return score;
 	}
 
 	public int getLevelId() {

@@ -4,10 +4,10 @@ public class SavedLevel {
 
 	private int levelId;
 	private int collectionId;
-	private char[] state;
-	private String history;
+	private char[] history;
+	private String board;
 	private int pushes;
-	private int moves;
+	private int solutionStep;
 	
 	public int getLevelId() {
 		return levelId;
@@ -17,12 +17,12 @@ public class SavedLevel {
 		this.levelId = levelId;
 	}
 
-	public void setHistory(String history) {
-		this.history = history;
+	public void setBoard(String board) {
+		this.board = board;
 	}
 
-	public void setState(char[] state) {
-		this.state = state;
+	public void setHistory(char[] history) {
+		this.history = history;
 	}
 
 	public int getCollectionId() {
@@ -41,19 +41,19 @@ public class SavedLevel {
 		this.pushes = pushes;
 	}
 
-	public int getMoves() {
-		return moves;
+	public int getSolutionStep() {
+		return solutionStep;
 	}
 
-	public void setMoves(int moves) {
-		this.moves = moves;
+	public void setSolutionStep(int solutionStep) {
+		this.solutionStep = solutionStep;
 	}
 
-	public String getHistory() {
+	public String getBoard() {
+		return board;
+	}
+
+	public char[] getHistory() {
 		return history;
-	}
-
-	public char[] getState() {
-		return state;
 	}
 }

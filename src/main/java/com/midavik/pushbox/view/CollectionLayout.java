@@ -39,12 +39,12 @@ public class CollectionLayout extends LinearLayout implements LevelClickListener
   public void populate(int rows, int columns,
                        int levelCollection,
                        int[] doneLevels,
-                       int[] numStars)
+                       int[] donePushes)
   {
     removeAllViews();
 
     // doneLevels[i] is level number.
-    // numStars[i] is number of stars in doneLevels[i].
+    // donePushes[i] is the pushes of doneLevels[i].
 
     String[] level = context.getResources().getStringArray(LevelResources.levelArrays[levelCollection]);
     int numLevels = level.length;
@@ -64,13 +64,13 @@ public class CollectionLayout extends LinearLayout implements LevelClickListener
       for (int j = 0; j < columns && l < numLevels; j++, l++)
       {
         boolean done = false;
-        int stars = -1;
+        int pushes = -1;
         for (int k = 0; k < doneLevels.length; k++)
         {
           if (l == doneLevels[k])
           {
             done = true;
-            stars = numStars[k];
+            pushes = donePushes[k];
             break;
           }
         }
@@ -84,7 +84,7 @@ public class CollectionLayout extends LinearLayout implements LevelClickListener
         }
         levelButton.setLayoutParams(itemParams);
         levelButton.setOnLevelButtonClickListener(this);
-        levelButton.bind(l, done, LevelRecord.rateSolution(context, stars,
+        levelButton.bind(l, done, LevelRecord.rateSolution(context, pushes,
                                                            l, levelCollection));
         row.addView(levelButton);
       }
