@@ -2,6 +2,8 @@ package com.midavik.pushbox;
 
 import android.view.View;
 
+import com.midavik.pushbox.game.MoveListener;
+
 class OptionsClearScoreListener implements View.OnClickListener {
 
 	final OptionsActivity activity;
@@ -14,7 +16,7 @@ class OptionsClearScoreListener implements View.OnClickListener {
 	public void onClick(final View view) {
 		activity.toggleVibrate();
 		activity.soundPlayer.playSound(11);
-		activity.vibrationController.vibrateForEvent(3);
+		activity.vibrationController.vibrateForEvent(MoveListener.WALL);
 	}
 
 }

@@ -6,6 +6,8 @@ import android.media.SoundPool;
 import android.preference.PreferenceManager;
 import android.util.SparseIntArray;
 
+import com.midavik.pushbox.game.MoveListener;
+
 public class SoundPlayer {
 
 	private AudioManager audioManager;
@@ -21,11 +23,11 @@ public class SoundPlayer {
 		// Events 11 and 12 are button presses, 0 to 4 are game moves
 		soundIds.put(11, soundPool.load(context, R.raw.button, 1));
 		soundIds.put(12, soundPool.load(context, R.raw.button_alt, 1));
-		soundIds.put(2, soundPool.load(context, R.raw.move, 1));
-		soundIds.put(4, soundPool.load(context, R.raw.complete, 1));
-		soundIds.put(3, soundPool.load(context, R.raw.move_impossible, 1));
-		soundIds.put(0, soundPool.load(context, R.raw.move_box, 1));
-		soundIds.put(1, soundPool.load(context, R.raw.move_box_goal, 1));
+		soundIds.put(MoveListener.MOVE, soundPool.load(context, R.raw.move, 1));
+		soundIds.put(MoveListener.FINISH, soundPool.load(context, R.raw.complete, 1));
+		soundIds.put(MoveListener.WALL, soundPool.load(context, R.raw.move_impossible, 1));
+		soundIds.put(MoveListener.BOX, soundPool.load(context, R.raw.move_box, 1));
+		soundIds.put(MoveListener.BOX_ON_GOAL, soundPool.load(context, R.raw.move_box_goal, 1));
 
 		soundEnabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sound", true);
 	}

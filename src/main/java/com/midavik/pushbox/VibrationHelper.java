@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 
+import com.midavik.pushbox.game.MoveListener;
+
 public class VibrationHelper {
 
 	private Vibrator vibrator;
@@ -21,7 +23,7 @@ public class VibrationHelper {
 		}
 		long duration = 0;
 		// Only an impossible move (event 3) vibrates
-		if (vibrationEvent == 3) {
+		if (vibrationEvent == MoveListener.WALL) {
 			duration = 80;
 		}
 		if (duration != 0) {

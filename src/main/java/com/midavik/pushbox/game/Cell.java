@@ -21,7 +21,7 @@ public class Cell {
 	public void setFromChar(char c) {
 		switch (c) {
 		case '#':
-			tile = 1;
+			tile = WALL;
 			break;
 		case '@':
 			tile = 10;
@@ -39,10 +39,10 @@ public class Cell {
 			tile = 3;
 			break;
 		case '-':
-			tile = 0;
+			tile = FLOOR;
 			break;
 		case '.':
-			tile = 2;
+			tile = GOAL;
 			break;
 		case 'u':
 			tile = 9;
@@ -78,13 +78,13 @@ public class Cell {
 	public char toChar() {
 		int c = 32;
 		switch (tile) {
-		case 0:
+		case FLOOR:
 			c = '-';
 			break;
-		case 1:
+		case WALL:
 			c = '#';
 			break;
-		case 2:
+		case GOAL:
 			c = '.';
 			break;
 		case 3:

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.midavik.pushbox.R;
 import com.midavik.pushbox.game.Board;
+import com.midavik.pushbox.game.Cell;
 
 public class BoardBackgroundView extends View
 {
@@ -36,11 +37,11 @@ public class BoardBackgroundView extends View
     cellSize = (int)getResources().getDimension(R.dimen.cell_size);
 
     tiles = new SparseArray<Drawable>();
-    tiles.put(0,
+    tiles.put(Cell.FLOOR,
               context.getResources().getDrawable(R.drawable.empty));
-    tiles.put(2,
+    tiles.put(Cell.GOAL,
               context.getResources().getDrawable(R.drawable.goal));
-    tiles.put(1,
+    tiles.put(Cell.WALL,
               context.getResources().getDrawable(R.drawable.wall));
   }
 
@@ -72,11 +73,11 @@ public class BoardBackgroundView extends View
         int tileId = tile;
         if (tile == 5 || tile >= 11)
         {
-          tileId = 2; // goal image under a box or the player
+          tileId = Cell.GOAL; // goal image under a box or the player
         }
         else if (tile == 4 || tile >= 6)
         {
-          tileId = 0; // empty image under a box or the player
+          tileId = Cell.FLOOR; // empty image under a box or the player
         }
 
         Drawable tileDrawable = tiles.get(tileId);
