@@ -62,9 +62,9 @@ public class AboutActivity extends BillingActivity {
 
   final void shareApp() {
 
-    Intent i = new Intent(android.content.Intent.ACTION_SEND);
+    Intent i = new Intent(Intent.ACTION_SEND);
     i.setType("text/plain");
-    i.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.app_url));
+    i.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_url));
     Intent chooser = Intent.createChooser(i,
         getString(R.string.about_share));
     startActivity(chooser);

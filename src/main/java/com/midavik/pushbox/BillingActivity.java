@@ -304,7 +304,7 @@ public class BillingActivity
 	protected void onResume()
 	{
 		super.onResume();
-		if (Build.VERSION.SDK_INT > 4)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT)
 		{
 			ActivityTransitions.applyFadeTransition(
 				this);

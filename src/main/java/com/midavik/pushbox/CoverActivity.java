@@ -29,7 +29,7 @@ public class CoverActivity extends BillingActivity {
 
   private void showRateOrSharePrompt() {
 
-    int count = preferences.getInt("playCount", (0));
+    int count = preferences.getInt("playCount", 0);
     if (count < 40) {
       return;
     }

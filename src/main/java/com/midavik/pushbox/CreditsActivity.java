@@ -23,8 +23,7 @@ public class CreditsActivity extends BillingActivity {
 
   private void showVersion() {
 
-    int version = R.string.app_version;
-    String title = getString(R.string.credits_version, getString(version));
+    String title = getString(R.string.credits_version, getString(R.string.app_version));
     TextView versionView = (TextView) findViewById(R.id.credits_version);
     versionView.setText(title);
 

@@ -650,13 +650,13 @@ public class GameActivity extends BillingActivity implements MoveListener {
      */
     private void updateLevelLabels() {
         menuLevelNumberView.setText(
-                getString(R.string.game_level_number, Integer.valueOf(collectionIndex + 1),
-                        Integer.valueOf(levelIndex + 1)));
+                getString(R.string.game_level_number, collectionIndex + 1,
+                        levelIndex + 1));
         if (recordPushes == -1) {
             menuRecordView.setVisibility(View.INVISIBLE);
         }
         else {
-            menuRecordView.setText(getString(R.string.game_record, Integer.valueOf(recordPushes)));
+            menuRecordView.setText(getString(R.string.game_record, recordPushes));
             menuRecordView.setVisibility(View.VISIBLE);
         }
     }
@@ -701,7 +701,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
             msgId = R.string.game_congrats_record;
         }
         completeCongratsView.setText(getString(msgId));
-        completePushesView.setText(getString(R.string.game_pushes, Integer.valueOf(pushCount)));
+        completePushesView.setText(getString(R.string.game_pushes, pushCount));
     }
 
     /**
@@ -741,13 +741,13 @@ public class GameActivity extends BillingActivity implements MoveListener {
         soundPlayer.playSound(move);
         vibrationHelper.vibrateForEvent(move);
         undoButton.setEnabled(board.canStep(false));
-        if (move == 6) {
+        if (move == FORWARD) {
             pushCount--;
         }
-        else if (move == 0 || move == 1) {
+        else if (move == BOX || move == BOX_ON_GOAL) {
             pushCount++;
         }
-        else if (move == 4) {
+        else if (move == FINISH) {
             setBoardEnabled(false);
             pushCount++;
             GameTimerTask task = new GameTimerTask(this);
@@ -883,7 +883,7 @@ public class GameActivity extends BillingActivity implements MoveListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ECLAIR &&
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR &&
                 keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }

@@ -2,7 +2,7 @@ package com.midavik.pushbox;
 
 import android.content.DialogInterface;
 
-class GameFinishDialogListener implements android.content.DialogInterface.OnClickListener {
+class GameFinishDialogListener implements DialogInterface.OnClickListener {
 
 	final GameActivity activity;
 

@@ -2,7 +2,7 @@ package com.midavik.pushbox;
 
 import android.content.DialogInterface;
 
-class GameNoOpDialogListener implements android.content.DialogInterface.OnClickListener {
+class GameNoOpDialogListener implements DialogInterface.OnClickListener {
 
 	final GameActivity activity;
 

@@ -2,7 +2,7 @@ package com.midavik.pushbox;
 
 import android.content.DialogInterface;
 
-class OptionsCancelListener implements android.content.DialogInterface.OnClickListener {
+class OptionsCancelListener implements DialogInterface.OnClickListener {
 
 	final OptionsActivity activity;
 

@@ -2,7 +2,7 @@ package com.midavik.pushbox;
 
 import android.content.DialogInterface;
 
-class ResetScoreCancelListener implements android.content.DialogInterface.OnClickListener {
+class ResetScoreCancelListener implements DialogInterface.OnClickListener {
 
 	final OptionsActivity activity;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.midavik.pushbox.data.GameDatabase;
 
-class ResetScoreConfirmListener implements android.content.DialogInterface.OnClickListener {
+class ResetScoreConfirmListener implements DialogInterface.OnClickListener {
 
 	final OptionsActivity activity;
 

@@ -32,9 +32,9 @@ public class ShareActivity extends BillingActivity {
     }
 
     final void shareApp() {
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+        shareIntent.putExtra(Intent.EXTRA_TEXT,
                 getString(R.string.app_url));
         startActivity(Intent.createChooser(shareIntent, getString(R.string.about_share)));
     }

@@ -1,6 +1,5 @@
 package com.midavik.pushbox;
 
-import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -95,16 +94,15 @@ public class ShopActivity extends BillingActivity {
                 savedGame.setHistory(savedInstanceState.getCharArray("saved_history"));
             }
         } else {
-            Intent sourceIntent = getIntent();
-            Bundle newIntent = sourceIntent.getExtras();
-            if (newIntent != null) {
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
                 savedGame = new SavedLevel();
-                savedGame.setLevelId(newIntent.getInt("level"));
-                savedGame.setCollectionId(newIntent.getInt("collection"));
-                savedGame.setPushes(newIntent.getInt("push"));
-                savedGame.setSolutionStep(newIntent.getInt("solutionStep"));
-                savedGame.setBoard(newIntent.getString("board"));
-                savedGame.setHistory(newIntent.getCharArray("history"));
+                savedGame.setLevelId(extras.getInt("level"));
+                savedGame.setCollectionId(extras.getInt("collection"));
+                savedGame.setPushes(extras.getInt("push"));
+                savedGame.setSolutionStep(extras.getInt("solutionStep"));
+                savedGame.setBoard(extras.getString("board"));
+                savedGame.setHistory(extras.getCharArray("history"));
             }
         }
     }
@@ -123,10 +121,8 @@ public class ShopActivity extends BillingActivity {
             outState.putInt("saved_collection", savedGame.getCollectionId());
             outState.putInt("saved_push", savedGame.getPushes());
             outState.putInt("saved_solutionStep", savedGame.getSolutionStep());
-            String historyString = savedGame.getBoard();
-            outState.putString("saved_board", historyString);
-            char[] history = savedGame.getHistory();
-            outState.putCharArray("saved_history", history);
+            outState.putString("saved_board", savedGame.getBoard());
+            outState.putCharArray("saved_history", savedGame.getHistory());
         }
     }
 }

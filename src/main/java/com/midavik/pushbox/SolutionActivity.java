@@ -104,14 +104,13 @@ public class SolutionActivity extends BillingActivity implements SeekBar.OnSeekB
             gameState.setBoard(savedInstanceState.getString("saved_board"));
             gameState.setHistory(savedInstanceState.getCharArray("saved_history"));
         } else {
-            Intent sourceIntent = getIntent();
-            Bundle newIntent = sourceIntent.getExtras();
-            gameState.setLevelId(newIntent.getInt("level"));
-            gameState.setCollectionId(newIntent.getInt("collection"));
-            gameState.setPushes(newIntent.getInt("push"));
-            gameState.setSolutionStep(newIntent.getInt("solutionStep"));
-            gameState.setBoard(newIntent.getString("board"));
-            gameState.setHistory(newIntent.getCharArray("history"));
+            Bundle extras = getIntent().getExtras();
+            gameState.setLevelId(extras.getInt("level"));
+            gameState.setCollectionId(extras.getInt("collection"));
+            gameState.setPushes(extras.getInt("push"));
+            gameState.setSolutionStep(extras.getInt("solutionStep"));
+            gameState.setBoard(extras.getString("board"));
+            gameState.setHistory(extras.getCharArray("history"));
         }
         levelIndex = gameState.getLevelId();
         collectionIndex = gameState.getCollectionId();
@@ -122,7 +121,7 @@ public class SolutionActivity extends BillingActivity implements SeekBar.OnSeekB
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handledEvent;
-        if (Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             onBackPressed();
             handledEvent = true;
@@ -151,10 +150,8 @@ public class SolutionActivity extends BillingActivity implements SeekBar.OnSeekB
         outState.putInt("saved_collection", gameState.getCollectionId());
         outState.putInt("saved_push", gameState.getPushes());
         outState.putInt("saved_solutionStep", solutionStep);
-        String historyString = gameState.getBoard();
-        outState.putString("saved_board", historyString);
-        char[] history = gameState.getHistory();
-        outState.putCharArray("saved_history", history);
+        outState.putString("saved_board", gameState.getBoard());
+        outState.putCharArray("saved_history", gameState.getHistory());
     }
 
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -80,18 +79,18 @@ public class LevelPagerAdapter extends PagerAdapter {
 			createCover(position);
 		}
 		CoverView cover = covers[position];
-		((ViewPager) container).addView(cover);
+		container.addView(cover);
 		return cover;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == (View) object;
+		return view == object;
 	}
 
 	@Override

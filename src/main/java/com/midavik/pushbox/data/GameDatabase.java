@@ -59,8 +59,7 @@ public class GameDatabase {
 					.getColumnIndexOrThrow("value")));
 			achievement
 					.setIncremental(cursor
-							.getInt(cursor.getColumnIndexOrThrow("incremental")) == 1 ? true
-							: false);
+							.getInt(cursor.getColumnIndexOrThrow("incremental")) == 1);
 		}
 		cursor.close();
 		return achievement;
@@ -130,10 +129,10 @@ public class GameDatabase {
 		}
 	}
 
-	public List getAchievements() {
+	public List<Achievement> getAchievements() {
 		Cursor cursor = db.rawQuery("select * from achievement",
 				new String[0]);
-		List list = new ArrayList();
+		List<Achievement> list = new ArrayList<Achievement>();
 		while (cursor.moveToNext()) {
 			Achievement achievement = new Achievement();
 			achievement.setId(cursor.getString(cursor.getColumnIndexOrThrow("id")));

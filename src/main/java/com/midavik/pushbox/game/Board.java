@@ -17,16 +17,16 @@ public class Board {
 				}
 				r++;
 				c = 0;
-					} else {
-						c++;
-					}
-				i++;
+			} else {
+				c++;
 			}
+			i++;
+		}
 		// the last row has no trailing '/'
 		if (c > columns) {
 			columns = c;
 		}
-			rows = r;
+		rows = r;
 		cells = new Cell[rows][columns];
 		for (int j = 0; j < rows; j++) {
 			for (int k = 0; k < columns; k++) {
